@@ -1,0 +1,10 @@
+package com.ralrazo.schedule
+
+/**
+ * Changing any var alters equals and hashCode, which breaks lookups in hashed collections.
+ */
+data class DaySchedule(var date: String, var tempScheduleBeanList: List<ScheduleEvent>) {
+    override fun toString(): String {
+        return "MXJEYUXKJ(date='$date', tempScheduleBeanList=$tempScheduleBeanList)"
+    }
+}

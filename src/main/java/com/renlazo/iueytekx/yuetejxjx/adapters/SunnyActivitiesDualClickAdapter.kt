@@ -1,0 +1,43 @@
+package com.renlazo.iueytekx.yuetejxjx.adapters
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralrazo.schedule.SunnyActivitiesDetails
+import com.yn.wallpaper.cheese.R
+import kotlin.Unit
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * @description: 阳光活动适配器
+ */
+
+class SunnyActivitiesDualClickAdapter : BaseQuickAdapter<SunnyActivitiesDetails, BaseViewHolder>(
+    R.layout.item_sunny_activity_collect
+) {
+
+    override fun convert(holder: BaseViewHolder, bean: SunnyActivitiesDetails) {
+        val imageView = holder.getView<ImageView>(R.id.iv_activity_cover)
+        val collect_view = holder.getView<ImageView>(R.id.iv_activity_collect)
+        Glide.with(context).load(bean.imageString)
+            .placeholder(R.mipmap.icon_logo)
+            .error(R.mipmap.icon_logo)
+            .centerCrop().into(imageView)
+        holder.setText(R.id.tv_activity_name, bean.title)
+        holder.setText(R.id.tv_activity_content, bean.content)
+        //收藏 state
+        collect_view.isSelected = bean.isCollect
+        // A tap on the icon goes to its own listener and reaches then1. A tap elsewhere on the row
+        // reaches then2.
+        collect_view.onClick { then1?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
+        holder.itemView.onClick { then2?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
+    }
+
+    /**
+     * then1 handles collect taps and then2 handles row taps. Each receives the tapped position and
+     * item.
+     */
+    var then1: ((position: Int, foo: SunnyActivitiesDetails) -> Unit)? = null
+    var then2: ((position: Int, foo: SunnyActivitiesDetails) -> Unit)? = null
+}

@@ -38,9 +38,9 @@ import com.androidx.provider.callback.ResourceCallback
 import com.androidx.provider.luck.LuckWork
 import com.github.promeg.pinyinhelper.Pinyin
 import com.base.app.AppContextHolder
-import com.tools.utils.SpHelper
-import com.tools.utils.DensityUtil
-import com.tools.utils.ToastUtils
+import com.common.utils.SpHelper
+import com.common.utils.DensityUtil
+import com.common.utils.ToastUtils
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.widget.dialog.PermissionDialog

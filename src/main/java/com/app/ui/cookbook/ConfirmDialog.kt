@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.base.dialog.BaseDialog
 import com.yn.wallpaper.cheese.R
-import com.tools.ext.click
-import com.tools.ext.loadGGNative
+import com.common.ext.click
+import com.common.ext.loadGGNative
 
 /**
  * Both buttons dismiss the dialog. Only the confirm button notifies the listener.

@@ -8,14 +8,14 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.base.utils.ClickHelper
-import com.base.utils.DateUtils
-import com.base.utils.SpHelper
-import com.base.utils.ToastUtils
+import com.common.utils.ClickHelper
+import com.common.utils.DateUtils
+import com.common.utils.SpHelper
+import com.common.utils.ToastUtils
 import com.yn.wallpaper.cheese.R
 import com.yn.wallpaper.cheese.ui.cookbook.CookbookAdapter
-import com.ad.loader.loadFull
-import com.ad.loader.loadInter
+import com.common.ext.loadFull
+import com.common.ext.loadInter
 import kotlinx.android.synthetic.main.akftwr_fogylel_djshn.*
 
 class CookbookEditDialog(

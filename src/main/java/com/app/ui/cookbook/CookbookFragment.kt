@@ -16,8 +16,8 @@ import com.common.utils.SpHelper
 import com.app.ui.base.BaseFragment
 import com.yn.wallpaper.cheese.R
 import com.yn.wallpaper.cheese.ui.cookbook.CookbookAdapter2
-import com.tools.ext.loadGGNative
-import com.tools.ext.loadInter
+import com.common.ext.loadGGNative
+import com.common.ext.loadInter
 
 class CookbookFragment : BaseFragment() {
     private var adapter: CookbookAdapter2? = null

@@ -9,20 +9,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.common.util.ClickHelper
-import com.common.util.DensityUtil
-import com.common.util.LayoutUtils
-import com.common.util.SpHelper
-import com.talmevan.activities.base.BaseFragment
+import com.common.utils.ClickHelper
+import com.common.utils.DensityUtil
+import com.common.utils.LayoutUtils
+import com.common.utils.SpHelper
+import com.app.ui.base.BaseFragment
 import com.renlazo.iueytekx.yuetejxjx.decisions.DecisionStore
 import com.app.activities.ui.dialog.AddNotebookDialog
 import com.app.activities.ui.dialog.ModifyTitleDialog
 import com.talmevan.activities.ui.listener.WheelRotateListener
 import com.talmevan.activities.ui.widget.WheelSurfView
 import com.yn.wallpaper.cheese.R
-import com.adsdk.loader.loadFull
-import com.adsdk.loader.loadGGNative
-import com.adsdk.loader.loadInter
+import com.common.ext.loadFull
+import com.common.ext.loadGGNative
+import com.common.ext.loadInter
 
 import org.jetbrains.anko.startActivity
 

@@ -11,11 +11,11 @@ import com.ralrazo.schedule.ScheduleEvent
 import com.common.utils.ClickHelper
 import com.common.utils.LayoutUtils
 import com.common.utils.SpHelper
-import com.app.core.base.BaseActivity
+import com.obvevo.home.base.BaseActivity
 import com.renlazo.iueytekx.yuetejxjx.decisions.DecisionStore
 import com.renlazo.iueytekx.yuetejxjx.adapters.HistoricalDecisionsDateAdapter
 import com.yn.wallpaper.cheese.R
-import com.ads.core.loadGGNative
+import com.common.ext.loadGGNative
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.schedule.Category
 import com.ralrazo.schedule.SunnyActivitiesDetails
 import com.yn.wallpaper.cheese.R
-import com.utils.helpers.ClickHelper
-import com.utils.helpers.LayoutUtils
-import com.utils.helpers.SpHelper
-import com.talmevan.activities.base.BaseActivity
+import com.common.utils.ClickHelper
+import com.common.utils.LayoutUtils
+import com.common.utils.SpHelper
+import com.obvevo.home.base.BaseActivity
 import com.renlazo.iueytekx.yuetejxjx.adapters.DateSelectAdapter
 import com.renlazo.iueytekx.yuetejxjx.adapters.SunnyActivitiesAdapter
 import com.renlazo.iueytekx.yuetejxjx.adapters.SunnyActivitiesDualClickAdapter
 import com.renlazo.iueytekx.yuetejxjx.decisions.SunnyActivitiesRepository
-import com.ads.loader.loadInter
+import com.common.ext.loadInter
 
 /**
  * Screen with a horizontal list of collected items, a category list and a card list filtered by

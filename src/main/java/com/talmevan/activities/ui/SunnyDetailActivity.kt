@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide
 import com.ralrazo.schedule.SunnyActivitiesDetails
 import com.common.utils.ClickHelper
 import com.common.utils.LayoutUtils
-import com.talmevan.activities.base.BaseActivity
+import com.obvevo.home.base.BaseActivity
 import com.renlazo.iueytekx.yuetejxjx.decisions.SunnyActivitiesRepository
 import com.yn.wallpaper.cheese.R
-import com.ads.helper.loadGGNative
+import com.common.ext.loadGGNative
 
 class SunnyDetailActivity : BaseActivity() {
     private var sunnyActivitiesDetails: SunnyActivitiesDetails? = null

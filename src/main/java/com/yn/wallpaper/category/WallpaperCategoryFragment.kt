@@ -15,12 +15,12 @@ import com.common.utils.ClickHelper
 import com.common.utils.LayoutUtils
 import com.common.utils.SpHelper
 import com.common.utils.isInternetAvailable
-import com.app.main.base.BaseFragment
+import com.app.ui.base.BaseFragment
 import com.renlazo.iueytekx.qpiueyuxdx.SettingsActivity
 import com.app.main.web.WebPageHelper
 import com.yn.wallpaper.cheese.R
-import com.ads.loader.loadGGNative
-import com.ads.loader.loadInter
+import com.common.ext.loadGGNative
+import com.common.ext.loadInter
 
 /**
  * 壁纸分类Fragment

@@ -23,15 +23,15 @@ import com.common.utils.LayoutUtils
 import com.common.utils.SpHelper
 import com.common.utils.ToastUtils
 import com.common.utils.isInternetAvailable
-import com.dialog.permission.PermissionDialog2
+import com.widget.dialog.PermissionDialog2
 import com.squareup.picasso.Picasso
-import com.wallpaper.app.base.BaseActivity
+import com.obvevo.home.base.BaseActivity
 import com.download.photo.DownloadListener
 import com.download.photo.DownloadTask
 import com.download.photo.PhotoDownloader
-import com.helper.permission.checkPermisssion
-import com.helper.permission.getPermissionExternal
-import com.helper.permission.loadFull
+import com.common.ext.checkPermisssion
+import com.common.ext.permissionExternal
+import com.common.ext.loadFull
 import com.yn.wallpaper.cheese.R
 
 import java.io.File

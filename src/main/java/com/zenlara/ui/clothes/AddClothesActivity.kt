@@ -11,10 +11,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.common.utils.ClickHelper
 import com.common.utils.LayoutUtils
 import com.common.utils.ToastUtils
-import com.closet.app.base.BaseActivity
+import com.obvevo.home.base.BaseActivity
 import com.yn.wallpaper.cheese.R
-import com.ads.loader.loadFull
-import com.ads.loader.loadInter
+import com.common.ext.loadFull
+import com.common.ext.loadInter
 
 class AddClothesActivity : BaseActivity() {
 

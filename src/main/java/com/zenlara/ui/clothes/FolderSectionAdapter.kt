@@ -3,8 +3,8 @@ package com.zenlara.ui.clothes
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.toolkit.utils.ClickHelper
-import com.toolkit.utils.DensityUtil
+import com.common.utils.ClickHelper
+import com.common.utils.DensityUtil
 import com.yn.wallpaper.cheese.R
 import org.jetbrains.anko.setTextColorResource
 import android.widget.LinearLayout

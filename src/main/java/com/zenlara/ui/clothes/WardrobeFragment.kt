@@ -9,16 +9,16 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.main.base.BaseFragment
+import com.app.ui.base.BaseFragment
 import com.common.utils.ClickHelper
 import com.common.utils.LayoutUtils
 import com.common.utils.SpHelper
-import com.shared.helpers.checkManagePermisssionOnActivitResult
-import com.shared.helpers.checkPermisssion
-import com.shared.helpers.loadGGNative
-import com.shared.helpers.loadInter
-import com.shared.helpers.manageExternalStorageRequestCode
-import com.shared.helpers.permissionExternal
+import com.common.ext.checkManagePermisssionOnActivitResult
+import com.common.ext.checkPermisssion
+import com.common.ext.loadGGNative
+import com.common.ext.loadInter
+import com.common.ext.manageExternalStorageRequestCode
+import com.common.ext.permissionExternal
 import com.yn.wallpaper.cheese.R
 
 /**

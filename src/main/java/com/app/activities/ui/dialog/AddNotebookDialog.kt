@@ -11,8 +11,8 @@ import com.base.dialog.BaseDialog
 import com.talmevan.activities.ui.InputField
 import com.renlazo.iueytekx.yuetejxjx.decisions.DecisionStore
 import com.yn.wallpaper.cheese.R
-import com.util.ext.click
-import com.util.ext.loadGGNative
+import com.common.ext.click
+import com.common.ext.loadGGNative
 
 /**
  * mDeses must hold at least six strings; init reads indexes 0 to 5, and a shorter array throws

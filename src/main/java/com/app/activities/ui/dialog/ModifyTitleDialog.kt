@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.base.dialog.BaseDialog
 import com.talmevan.activities.ui.InputField
 import com.yn.wallpaper.cheese.R
-import com.util.ext.click
-import com.util.ext.loadGGNative
+import com.common.ext.click
+import com.common.ext.loadGGNative
 
 class ModifyTitleDialog(mContext: Context, title: String) : BaseDialog(mContext) {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrazo.schedule.DaySchedule
-import com.decision.helper.app.beans.ScheduleBean
+import com.ralrazo.schedule.ScheduleEvent as ScheduleBean
 import com.renlazo.iueytekx.yuetejxjx.decisions.DateUtils
 import com.yn.wallpaper.cheese.R
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package com.renlazo.iueytekx.yuetejxjx.adapters
 import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.decision.helper.app.beans.ScheduleBean
+import com.ralrazo.schedule.ScheduleEvent as ScheduleBean
 import com.yn.wallpaper.cheese.R
 import java.text.DecimalFormat
 

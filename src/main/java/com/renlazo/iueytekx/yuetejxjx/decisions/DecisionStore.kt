@@ -1,8 +1,8 @@
 package com.renlazo.iueytekx.yuetejxjx.decisions
 
 import android.text.TextUtils
-import com.common.storage.SpHelper
-import com.decision.helper.app.beans.ScheduleBean
+import com.common.utils.SpHelper
+import com.ralrazo.schedule.ScheduleEvent as ScheduleBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

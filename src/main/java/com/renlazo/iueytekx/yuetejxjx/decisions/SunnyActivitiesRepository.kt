@@ -3,7 +3,7 @@ package com.renlazo.iueytekx.yuetejxjx.decisions
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.common.storage.SpHelper
+import com.common.utils.SpHelper
 import com.ralrazo.schedule.Category
 import com.ralrazo.schedule.SunnyActivitiesDetails
 import java.util.ArrayList

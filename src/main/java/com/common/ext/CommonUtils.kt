@@ -127,7 +127,7 @@ fun <T : View> T.withTrigger(delay: Long = 600): T {
 /**
  * 单次点击事件
  */
-fun <T : View> T.click(block: T.() -> Unit) {
+fun <T : View> T.click(block: (T) -> Unit) {
     // There is no debounce here; every tap runs the block.
     setOnClickListener { block(it as T) }
 }

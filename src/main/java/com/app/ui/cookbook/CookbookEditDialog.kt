@@ -56,7 +56,7 @@ class CookbookEditDialog(
         if(cookbookBean == null) {
             isEdit = false
             // New cookbooks take the next id after the last one saved
-            if (CookbookStore.cookbookList.size == 0) {
+            if (CookbookStore.getCookbookList().size == 0) {
                 cookbookId = 1
             } else {
                 cookbookId = getCookbookId() + 1

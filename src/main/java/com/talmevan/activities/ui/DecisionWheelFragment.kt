@@ -184,8 +184,8 @@ class DecisionWheelFragment : BaseFragment() {
     fun initWheelSurfView() {
         // If the store is empty, the wheel keeps its current options, which are the six defaults
         // until the store has entries.
-        if (DecisionStore.decisionList.isNotEmpty()) {
-            deses = DecisionStore.decisionList
+        if (DecisionStore.getDecisionList().isNotEmpty()) {
+            deses = DecisionStore.getDecisionList()
 
         }
         // The same builder is filled in again on every rebuild, so each setter overwrites the

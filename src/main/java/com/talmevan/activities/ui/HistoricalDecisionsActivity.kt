@@ -38,7 +38,7 @@ class HistoricalDecisionsActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadGGNative(this, findViewById(R.id.fy_his))
+        loadGGNative(findViewById(R.id.fy_his))
         SpHelper.set("is_turn_native",true)
         LayoutUtils.setPaddingSmart(this,findViewById(R.id.ykodyu))
         LayoutUtils.darkMode(this)

@@ -23,7 +23,7 @@ class SunnyDetailActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?){
         val adContainer = findViewById<FrameLayout>(R.id.loghv_stvq)
-        loadGGNative(this,adContainer)
+        loadGGNative(adContainer)
 
         // The launching intent must carry a SunnyActivitiesDetails under the key
         // "sunnyActivitiesDetails"; the cast throws if that extra is absent or of another type.

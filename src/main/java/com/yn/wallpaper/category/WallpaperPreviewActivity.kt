@@ -177,15 +177,15 @@ class WallpaperPreviewActivity : BaseActivity() {
     private fun checkAndRequestPermission() {
         // Both download and set pass through here, so being offline blocks setting an already
         // downloaded photo too.
-        if (!isInternetAvailable) {
+        if (!isInternetAvailable()) {
             Toast.makeText(this, "网络连接异常！", Toast.LENGTH_LONG).show()
             return
         }
-        checkPermisssion(getPermissionExternal(), 2) { next() }
+        checkPermisssion(permissionExternal, 2) { next() }
     }
 
     private fun next() {
-        loadFull(this, false) {
+        loadFull(false) {
             if (type == 1) { // 下载
                 download()
             } else {
@@ -289,7 +289,7 @@ class WallpaperPreviewActivity : BaseActivity() {
                 runOnUiThread {
                     // The toast appears only when offline; other errors restore the UI without a
                     // message.
-                    if (!isInternetAvailable) {
+                    if (!isInternetAvailable()) {
                         Toast.makeText(
                             this@WallpaperPreviewActivity,
                             "网络连接异常！",

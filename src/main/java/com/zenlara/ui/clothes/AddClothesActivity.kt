@@ -37,7 +37,7 @@ class AddClothesActivity : BaseActivity() {
          addWardrobeAdapter = FolderSectionAdapter(wardrobeImageUrls())
         // The tapped category replaces wardrobeInfo. The callback's third value decides whether
         // the add button is enabled.
-        addWardrobeAdapter?.setThen { _, wardrobe, removeAll ->
+        addWardrobeAdapter?.then = { _, wardrobe, removeAll ->
             loadInter { }
             wardrobeInfo = wardrobe
             findViewById<TextView>(R.id.upqbq).apply {
@@ -61,7 +61,7 @@ class AddClothesActivity : BaseActivity() {
             ClickHelper.doubleClick(this, object : ClickHelper.OnEvent {
                 override fun onEventClick() {
                     // The screen closes only once the ad reports it has closed.
-                    loadInter(closeAd = {
+                    loadInter(then = {
                         finish()
                     })
 
@@ -122,7 +122,7 @@ class AddClothesActivity : BaseActivity() {
 
                     // The category is saved and the screen closes only when loadFull invokes this
                     // callback.
-                    loadFull(this@AddClothesActivity, false){
+                    loadFull(false){
                         wardrobeInfo.wardrobes = wardrobes
                         WardrobeStore.insertWardrobe(wardrobeInfo)
 
@@ -162,7 +162,7 @@ class AddClothesActivity : BaseActivity() {
      * Groups have parentId -1 and ids 0 to 5. Each subcategory's parentId is its group's id, and
      * subcategory ids restart at 0 inside each group.
      */
-    private fun wardrobeImageUrls(): List<FolderItem> {
+    private fun wardrobeImageUrls(): MutableList<FolderItem> {
         val wardrobeList = ArrayList<FolderItem>()
         wardrobeList.add(FolderItem(0, "上装", "", -1))
 

@@ -177,7 +177,7 @@ class ChoosePicActivity : BaseActivity() {
      */
     private fun checkAndRequestPermission() {
         // The scan runs only once the storage permission is held.
-        checkPermisssion(this, permissionExternal, 2) {
+        checkPermisssion(permissionExternal, 2) {
             getSystemPhotoList(this)
         }
     }

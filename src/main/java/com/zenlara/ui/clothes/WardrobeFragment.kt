@@ -173,7 +173,7 @@ class WardrobeFragment : BaseFragment() {
                                 var parentPosition = -1
                                 for (i in oldWardrobeList.indices) {
                                     val category = oldWardrobeList[i]
-                                    if (category.parentId == wardrobeBean.grandparentId) {
+                                    if (category.parentId == wardrobeBean.grandparentId && category.id == wardrobeBean.type) {
                                         grandparentPosition = i
                                         for (j in category.wardrobes.indices) {
                                             if (oldWardrobeList[grandparentPosition].wardrobes[j].id == wardrobeBean.id) {
@@ -286,8 +286,7 @@ class WardrobeFragment : BaseFragment() {
             override fun `import`() {
                 // After the permission is granted, the photo picker opens. The manage-storage
                 // route comes back through onActivityResult instead.
-                checkPermisssion(
-                    requireActivity(),
+                requireActivity().checkPermisssion(
                     permissionExternal,
                     2
                 ) { toChoosePhoto() }

@@ -34,7 +34,7 @@ class AddNotebookDialog(mContext: Context, mDeses: Array<String>) : BaseDialog(m
 
 
         // getMcontext() must return an Activity, or this cast throws ClassCastException.
-        loadGGNative(mcontext as Activity, findViewById<FrameLayout>(R.id.loghv_stvq), 1)
+        (mcontext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.loghv_stvq), 1)
         // Each field is filled before its watcher is attached, so these prefills never run the
         // enabled check on the confirm button.
         findViewById<InputField>(R.id.aqfl_szhhhhd).setText(mDeses[0]);

@@ -28,7 +28,7 @@ class ModifyTitleDialog(mContext: Context, title: String) : BaseDialog(mContext)
 
         var mcontext = mContext;
         // mContext must be an Activity; the cast throws ClassCastException for any other Context.
-        loadGGNative(mcontext as Activity, findViewById<FrameLayout>(R.id.fy_title), 1);
+        (mcontext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.fy_title), 1);
 
         // The title is set before the watcher is attached, so this prefill never runs the enabled
         // check on the button.

@@ -1,7 +1,9 @@
 package com.common.ext
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
@@ -17,6 +19,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -51,21 +55,26 @@ class PermissionFlowTest {
         idleMain()
     }
 
-    /** The system's answer to the last permission request. */
+    /** The system's answer to the permission request the activity started. */
     private fun answer(granted: Boolean) {
-        val request = shadowOf(home).lastRequestedPermission
-        if (granted) shadowOf(home.application).grantPermissions(*request.requestedPermissions)
+        val request = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(request, shadowOf(home).nextStartedActivity)
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (granted) shadowOf(home.application).grantPermissions(*names)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        val reply = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, reply)
         idleMain()
     }
 
     /** Asks until the system request shows, past PermissionDialog2. */
     private fun askToSystem(): Dialog {
+        val before = shadowOf(home).lastRequestedPermission
         ask()
         val explain = latest()
         assertTrue(explain is PermissionDialog2 && explain.isShowing)
-        assertNull(shadowOf(home).lastRequestedPermission)
+        assertSame(before, shadowOf(home).lastRequestedPermission)
         tap(explain, R.id.permission_sure)
         val waiting = latest()
         assertTrue(waiting is PermissionDialog && waiting.isShowing && !explain.isShowing)
@@ -115,6 +124,8 @@ class PermissionFlowTest {
         fun access(mode: Int) = shadowOf(appOps).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, home.applicationInfo.uid, home.packageName, mode
         )
+        // Environment checks the app's access on the first external storage dir.
+        ShadowEnvironment.addExternalDir("storage")
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         try {

@@ -19,9 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -88,19 +86,17 @@ class HomeActivityTest {
     @Test
     fun backTwiceWithinTwoSecondsCloses() {
         val home = startHome()
-        // The test clock starts near 0; a device's wall clock is far past the first-press mark 0.
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         home.onBackPressed()
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(home.isFinishing)
 
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
+        // HomeActivity times presses by the wall clock, which the test looper does not move.
+        Thread.sleep(2100)
         val toasts = ShadowToast.shownToastCount()
         home.onBackPressed()
         assertFalse(home.isFinishing)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
 
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
         home.onBackPressed()
         assertTrue(home.isFinishing)
     }

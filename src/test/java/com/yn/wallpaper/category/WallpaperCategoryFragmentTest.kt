@@ -83,15 +83,13 @@ class WallpaperCategoryFragmentTest {
         assertEquals(listOf("护眼", "城市", "美食", "风景", "萌宠"), items.map { it.title })
         assertSelected(view, 0)
         assertEquals(2, (grid(view).layoutManager as GridLayoutManager).spanCount)
-        assertEquals(18, thumbs(view).data.size)
-        assertTrue(thumbs(view).data.all { it.contains("/eye/") })
+        assertEquals((1..18).map { "https://assets.example/bizhi/eye/$it.jpg" }, thumbs(view).data)
 
         scrollGrid(view, 17)
         row(categories(view), 3).performClick()
         idleMain()
         assertSelected(view, 3)
-        assertEquals(18, thumbs(view).data.size)
-        assertTrue(thumbs(view).data.all { it.contains("/landscape/") })
+        assertEquals((1..18).map { "https://assets.example/bizhi/landscape/$it.jpg" }, thumbs(view).data)
         assertEquals(0, firstShown(view))
 
         // Tapping the selected category again keeps the grid's list and place.

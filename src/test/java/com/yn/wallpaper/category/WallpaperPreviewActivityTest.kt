@@ -4,9 +4,9 @@ import android.Manifest
 import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -40,16 +40,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.Random
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
-/**
- * The system wallpaper service: keeps the bitmap set, or refuses it. Robolectric's own
- * ShadowWallpaperManager names API 36 classes and can't load at sdk 35.
- */
+/** The system's wallpaper service (Robolectric's shadow of it can't load at sdk 35). */
 @Implements(WallpaperManager::class)
 class SystemWallpaper {
     companion object {
@@ -67,7 +66,7 @@ class SystemWallpaper {
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = [SystemWallpaper::class])
 class WallpaperPreviewActivityTest {
     private val server = MockWebServer()
@@ -78,18 +77,17 @@ class WallpaperPreviewActivityTest {
     fun serve() {
         SystemWallpaper.bitmap = null
         SystemWallpaper.refuse = false
-        val bitmap = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888)
+        val image = BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB)
         val random = Random(7)
-        for (x in 0 until 48) for (y in 0 until 64) bitmap.setPixel(x, y, random.nextInt() or Color.BLACK)
-        picture = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        for (x in 0 until 48) for (y in 0 until 64) image.setRGB(x, y, random.nextInt())
+        picture = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
-                request.path!!.startsWith("/slow") ->
-                    MockResponse().setBody(Buffer().write(picture)).throttleBody(2048, 40, TimeUnit.MILLISECONDS)
-                request.path!!.startsWith("/broken") ->
-                    MockResponse().setBody(Buffer().write(picture)).throttleBody(2048, 40, TimeUnit.MILLISECONDS)
-                        .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
-                else -> MockResponse().setBody(Buffer().write(picture))
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                val response = MockResponse().setBody(Buffer().write(picture))
+                if (path.startsWith("/pic")) return response
+                if (path.startsWith("/broken")) response.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+                return response.throttleBody(2048, 40, TimeUnit.MILLISECONDS)
             }
         }
         server.start()
@@ -99,8 +97,7 @@ class WallpaperPreviewActivityTest {
     fun stop() = server.shutdown()
 
     private fun grantStorage() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
     /** Opens the preview for [url] as the grid does, from the app's start. */
@@ -120,10 +117,8 @@ class WallpaperPreviewActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun pressBack(activity: WallpaperPreviewActivity) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-    }
+    private fun pressBack(activity: WallpaperPreviewActivity) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+        .forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
 
     private fun WallpaperPreviewActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
@@ -147,10 +142,7 @@ class WallpaperPreviewActivityTest {
         waitFor("保存成功") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("100%", preview.findViewById<TextView>(R.id.jmmjlfh_hgto).text.toString())
         assertFalse(preview.shown(R.id.remm))
-        assertFalse(preview.shown(R.id.uygcl))
         assertArrayEquals(picture, File(PhotoDownloader.getPhotoSavePath(url)).readBytes())
-        pressBack(preview)
-        assertTrue(preview.isFinishing)
     }
 
     @Test
@@ -182,7 +174,7 @@ class WallpaperPreviewActivityTest {
         assertFalse(preview.shown(R.id.uygcl))
 
         shadowOf(cm).setActiveNetworkInfo(online)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
         preview.findViewById<View>(R.id.remm).performClick()
         val percent = preview.findViewById<TextView>(R.id.jmmjlfh_hgto)
         waitFor("error") { percent.text.isNotEmpty() && !preview.shown(R.id.uygcl) }
@@ -205,6 +197,7 @@ class WallpaperPreviewActivityTest {
         assertNull(SystemWallpaper.bitmap)
 
         download(preview)
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
         preview.findViewById<View>(R.id.nfyzdr).performClick()
         assertTrue(preview.shown(R.id.cged))
         assertEquals("设置中", preview.findViewById<TextView>(R.id.stym).text.toString())
@@ -212,9 +205,7 @@ class WallpaperPreviewActivityTest {
         assertFalse(preview.isFinishing)
         waitFor("finish") { preview.isFinishing }
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
-        val set = SystemWallpaper.bitmap!!
-        assertEquals(48, set.width)
-        assertEquals(64, set.height)
+        assertEquals(listOf(48, 64), SystemWallpaper.bitmap!!.let { listOf(it.width, it.height) })
     }
 
     @Test

@@ -41,9 +41,6 @@ fun launcherIntent(): Intent {
  */
 fun startHomeController(): ActivityController<HomeActivity> {
     installManifestProviders()
-    // The system creates the manifest's content providers (Picasso's gives it its context)
-    // before the app starts; Robolectric leaves that to the test.
-    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     val launch = launcherIntent()
     @Suppress("UNCHECKED_CAST")
     val splashClass = Class.forName(launch.component!!.className) as Class<Activity>

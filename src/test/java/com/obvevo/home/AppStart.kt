@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Runs everything posted to the main looper so far. */
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
@@ -59,4 +61,10 @@ fun startHome(): HomeActivity = startHomeController().get()
 fun HomeActivity.openTab(tabLayoutId: Int) {
     assertTrue(findViewById<View>(tabLayoutId).performClick())
     idleMain()
+}
+
+/** Taps [view], then idles past ClickHelper's 500 ms guard so the next tap counts. */
+fun tap(view: View) {
+    assertTrue(view.performClick())
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvevo.home.openTab
+import com.obvevo.home.tap
 import com.obvevo.home.startHome
 import com.yn.wallpaper.cheese.R
 import org.junit.Assert.assertEquals
@@ -38,11 +39,6 @@ class CookbookTest {
         home.openTab(R.id.nnwm)
         idle()
         return home.supportFragmentManager.fragments.filterIsInstance<CookbookFragment>().single().requireView()
-    }
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        idle()
     }
 
     private fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView

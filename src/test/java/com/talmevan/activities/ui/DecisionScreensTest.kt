@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvevo.home.openTab
+import com.obvevo.home.tap
 import com.obvevo.home.startHome
 import com.ralrazo.schedule.ScheduleEvent
 import com.renlazo.iueytekx.yuetejxjx.decisions.DecisionStore
@@ -32,11 +33,6 @@ import java.util.concurrent.TimeUnit
 class DecisionScreensTest {
 
     private fun idle(ms: Long = 600) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        idle()
-    }
 
     /** Taps a button of the wheel tab and brings up the screen it starts. */
     private fun <T : Activity> openFromWheel(buttonId: Int, type: Class<T>): T {

@@ -8,6 +8,7 @@ import com.app.activities.ui.dialog.AddNotebookDialog
 import com.app.activities.ui.dialog.ModifyTitleDialog
 import com.common.utils.SpHelper
 import com.obvevo.home.openTab
+import com.obvevo.home.tap
 import com.obvevo.home.startHome
 import com.renlazo.iueytekx.yuetejxjx.decisions.DecisionStore
 import com.talmevan.activities.ui.listener.WheelRotateListener
@@ -42,11 +43,6 @@ class DecisionWheelTest {
         home.openTab(R.id.nmohiap)
         idle()
         return home.supportFragmentManager.fragments.filterIsInstance<DecisionWheelFragment>().single().requireView()
-    }
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        idle()
     }
 
     private fun wheel(tab: View) = tab.findViewById<WheelSurfView>(R.id.wcaszgu_skytu)

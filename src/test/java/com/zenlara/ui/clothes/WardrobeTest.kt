@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvevo.home.HomeActivity
+import com.obvevo.home.tap
 import com.obvevo.home.idleMain
 import com.obvevo.home.openTab
 import com.obvevo.home.startHomeController
@@ -71,12 +72,6 @@ class WardrobeTest {
 
     private fun storedUrls(group: Int, id: Int) =
         WardrobeStore.wardrobeList.single { it.parentId == group && it.id == id }.wardrobes.map { it.url }
-
-    /** Taps [view] at once (a laid-out row stays bound to its position), then lets the screen settle. */
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-    }
 
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

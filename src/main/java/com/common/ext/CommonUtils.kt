@@ -712,7 +712,8 @@ fun FragmentActivity.checkPermisssion(
     // checked instead. Type 0 always uses the passed array.
     if (type == 0 || Build.VERSION.SDK_INT < 33) {
         // Type 2 on API 30 to 32 asks for all-files access through system settings; the result
-        // comes back to the activity under request code 1001, and then is not run here.
+        // comes back to the activity under manageExternalStorageRequestCode, and then is not run
+        // here.
         if (type == 2 && (Build.VERSION.SDK_INT == 30 || Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32)) {
             if (Environment.isExternalStorageManager()) {
                 then?.invoke()
@@ -722,7 +723,7 @@ fun FragmentActivity.checkPermisssion(
                     PermissionDialog2.OnSelectQuitListener {
                     override fun sure() {
                         val intent = Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION")
-                        this@checkPermisssion.startActivityForResult(intent, 1001)
+                        this@checkPermisssion.startActivityForResult(intent, manageExternalStorageRequestCode)
                     }
                 })
                 dialogNew.show()

@@ -197,6 +197,13 @@ class HomeActivity : BaseActivity() {
 
     }
 
+    /** The wardrobe tab asks for all-files access through this activity, so the result is handed on. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        wardrobeFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     /**
      * The wallpaper tab is the starting tab. The fragment is added without hiding anything, since
      * nothing else exists yet.

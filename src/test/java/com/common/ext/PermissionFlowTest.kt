@@ -10,11 +10,15 @@ import android.provider.Settings
 import android.view.View
 import com.obvevo.home.HomeActivity
 import com.obvevo.home.idleMain
+import com.obvevo.home.openTab
+import com.obvevo.home.tap
 import com.obvevo.home.startHome
 import com.widget.dialog.PermissionDeniedDialog
 import com.widget.dialog.PermissionDialog
 import com.widget.dialog.PermissionDialog2
 import com.yn.wallpaper.cheese.R
+import com.zenlara.ui.clothes.ChoosePicActivity
+import com.zenlara.ui.clothes.WardrobeEnterDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,7 +123,7 @@ class PermissionFlowTest {
     }
 
     @Test
-    fun api30To32SendsToAllFilesAccessAndTheResultRunsOnlyWithAccess() {
+    fun api30To32SendsToAllFilesAccessAndTheWardrobeImportGoesOnOnlyWithAccess() {
         val appOps = home.getSystemService(AppOpsManager::class.java)
         fun access(mode: Int) = shadowOf(appOps).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, home.applicationInfo.uid, home.packageName, mode
@@ -130,21 +134,27 @@ class PermissionFlowTest {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         try {
             access(AppOpsManager.MODE_ERRORED)
-            ask()
+            home.openTab(R.id.ccrcb_xnbxgi)
+            tap(home.findViewById(R.id.aieu_hnukzs))
+            tap((latest() as WardrobeEnterDialog).findViewById(R.id.tv_wardrobe_enter_import))
             tap(latest() as PermissionDialog2, R.id.permission_sure)
             val forResult = shadowOf(home).nextStartedActivityForResult
             assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", forResult.intent.action)
-            assertEquals(1001, forResult.requestCode)
+            assertEquals(manageExternalStorageRequestCode, forResult.requestCode)
             assertNull(shadowOf(home).lastRequestedPermission)
+            shadowOf(home).clearNextStartedActivities()
 
-            checkManagePermisssionOnActivitResult { ran++ }
+            shadowOf(home).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+            idleMain()
             assertEquals("无法使用文件权限", ShadowToast.getTextOfLatestToast())
-            assertEquals(0, ran)
+            assertNull(shadowOf(home).nextStartedActivity)
 
             access(AppOpsManager.MODE_ALLOWED)
-            checkManagePermisssionOnActivitResult { ran++ }
+            shadowOf(home).receiveResult(forResult.intent, Activity.RESULT_OK, null)
+            idleMain()
+            assertEquals(ChoosePicActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
             ask()
-            assertEquals(2, ran)
+            assertEquals(1, ran)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }

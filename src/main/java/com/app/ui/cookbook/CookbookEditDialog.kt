@@ -158,8 +158,9 @@ class CookbookEditDialog(
                 activity.loadFull(false){
                     val bean = CookbookEntry()
                     bean.id = cookbookId
-                    // Stores this id as the last one used, so the next new cookbook gets id + 1.
-                    setCookbookId(cookbookId)
+                    // A new cookbook's id is stored as the last one used, so the next gets id + 1;
+                    // an edit leaves it, so a new entry never takes an id in use.
+                    if(cookbookBean == null) setCookbookId(cookbookId)
                     if(cookbookBean != null){
                         // Editing keeps the original creation time; only new entries get today's
                         // time.

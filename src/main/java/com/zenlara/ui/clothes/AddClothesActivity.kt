@@ -97,13 +97,13 @@ class AddClothesActivity : BaseActivity() {
 
                     if (imageUrisList != null && imageUrisList!!.size > 0) {
                         for (i in imageUrisList!!.indices) {
-                            // Each new item's id is the list size at the moment it is added, so
-                            // ids run on from the existing items: with 10 stored, three new images
-                            // get 10, 11 and 12. The item takes the chosen category's parentId,
-                            // and its type is the category's id.
+                            // Each new item's id runs on from the highest stored id, so no two
+                            // items share one after a delete: with ids up to 9 stored, three new
+                            // images get 10, 11 and 12. The item takes the chosen category's
+                            // parentId, and its type is the category's id.
                             wardrobes.add(
                                 FolderItem(
-                                    wardrobes.size,
+                                    (wardrobes.maxOfOrNull { it.id } ?: -1) + 1,
                                     "",
                                     imageUrisList!![i],
                                     wardrobeInfo.parentId,

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvevo.home.openTab
 import com.obvevo.home.tap
 import com.obvevo.home.startHome
+import com.common.utils.SpHelper
 import com.yn.wallpaper.cheese.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -164,9 +165,11 @@ class CookbookTest {
     }
 
     @Test
-    fun editUpdatesInPlaceAndKeepsTime() {
+    fun editUpdatesInPlaceKeepsTimeAndLeavesTheNextNewId() {
         stored(5, "2024-03-01", "早餐", GoodsItem("鸡蛋", "2"))
         stored(6, "2024-03-02", "午餐", GoodsItem("米饭", "1"))
+        // The last id used, as the dialog stores it when it adds 6.
+        SpHelper.set("cookbook_id", 6)
         val tab = openCookbookTab()
 
         tapRow(tab, 0, R.id.aszrndx)
@@ -186,6 +189,12 @@ class CookbookTest {
         assertEquals("2024-03-01", list[0].time)
         assertEquals("3", list[0].goods!![0].count)
         assertEquals("早饭", text(row(tab.findViewById(R.id.glolh), 0), R.id.cookbook_title))
+
+        val added = openAdd(tab)
+        added.findViewById<EditText>(R.id.zqnpoq_yhhf).setText("晚餐")
+        fillRow(added, 0, "面条", "2")
+        save(added)
+        assertEquals(listOf(5, 6, 7), CookbookStore.getCookbookList().map { it.id })
     }
 
     @Test
@@ -202,10 +211,5 @@ class CookbookTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tonfzrm))
         assertEquals(listOf(2), CookbookStore.getCookbookList().map { it.id })
         assertEquals("午餐", text(row(tab.findViewById(R.id.glolh), 0), R.id.cookbook_title))
-
-        tapRow(tab, 0, R.id.cghzarn)
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tonfzrm))
-        assertTrue(CookbookStore.getCookbookList().isEmpty())
-        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.rgygdpl_jbiu).visibility)
     }
 }

@@ -66,7 +66,7 @@ class SystemWallpaper {
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [SystemWallpaper::class])
 class WallpaperPreviewActivityTest {
     private val server = MockWebServer()

@@ -232,20 +232,28 @@ class WardrobeTest {
     @Test
     fun deleteRemovesOnlyTheTappedItemFromItsOwnCategory() {
         stored(0, 0, listOf("a0", "a1", "a2")); stored(0, 1, listOf("b0", "b1"))
-        val home = wardrobeTab()
+        val controller = startHomeController()
+        val home = controller.get().apply { openTab(R.id.ccrcb_xnbxgi) }
         assertEquals(listOf("a0", "a1", "a2", "b0", "b1"), gridUrls(home))
         tap(grid(home).row(0))
         val dialog = ShadowDialog.getLatestDialog() as DeleteWardrobeDialog
         tap(dialog.findViewById(R.id.tv_delete_wardrobe_cancel))
         assertEquals(listOf("a0", "a1", "a2"), storedUrls(0, 0))
-        for (position in listOf(0, 1)) {
+        fun delete(position: Int) {
             tap(grid(home).row(position))
             assertTrue(dialog.isShowing)
             tap(dialog.findViewById(R.id.tv_delete_wardrobe_sure))
             assertFalse(dialog.isShowing)
         }
-        assertEquals(listOf("a1"), storedUrls(0, 0))
+        delete(0)
+        assertEquals(listOf("a1", "a2"), storedUrls(0, 0))
         assertEquals(listOf("b0", "b1"), storedUrls(0, 1))
-        assertEquals(listOf("a1", "b0", "b1"), gridUrls(home))
+        // An item added after a delete shares no id with a stored one, so the tapped a2 goes.
+        addTo(0, 0, listOf("a3"))
+        controller.pause().resume()
+        idleMain()
+        delete(1)
+        assertEquals(listOf("a1", "a3"), storedUrls(0, 0))
+        assertEquals(listOf("a1", "a3", "b0", "b1"), gridUrls(home))
     }
 }

@@ -17,14 +17,9 @@ class PlateInsideActivityUtil private constructor() : Application.ActivityLifecy
     }
 
     private val activities = ArrayList<Activity>()
-    private var registeredWith: Application? = null
 
-    /** The Application class calls this in onCreate(); a second call is ignored. */
+    /** The Application class calls this in onCreate(). */
     fun register(app: Application) {
-        if (registeredWith === app) return
-        registeredWith?.unregisterActivityLifecycleCallbacks(this)
-        activities.clear()
-        registeredWith = app
         app.registerActivityLifecycleCallbacks(this)
     }
 

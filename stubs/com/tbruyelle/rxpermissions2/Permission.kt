@@ -2,11 +2,4 @@
 // request (for a combined request: the names joined by ", ").
 package com.tbruyelle.rxpermissions2
 
-class Permission(
-    val name: String,
-    val granted: Boolean,
-    val shouldShowRequestPermissionRationale: Boolean = false
-) {
-    override fun toString(): String =
-        "Permission(name=$name, granted=$granted, shouldShowRequestPermissionRationale=$shouldShowRequestPermissionRationale)"
-}
+class Permission(val name: String, val granted: Boolean)

@@ -25,20 +25,18 @@ class RxPermissions(private val activity: FragmentActivity) {
     }
 
     /**
-     * Emits one Permission for all of [permissions]: granted only when every one is granted,
-     * with the rationale flag set when a denied one should show a rationale. When all are
-     * already granted the answer comes at once, otherwise after the system's reply.
+     * Emits one Permission for all of [permissions]: granted only when every one is granted.
+     * When all are already granted the answer comes at once, otherwise after the system's reply.
      */
     fun requestEachCombined(vararg permissions: String): Observable<Permission> = Observable.defer {
         val name = permissions.joinToString(", ")
         val missing = permissions.filterNot { isGranted(it) }
         if (missing.isEmpty()) {
-            Observable.just(Permission(name, true, false))
+            Observable.just(Permission(name, true))
         } else {
             Observable.create<Permission> { emitter ->
                 fragment().request(missing.toTypedArray()) { denied ->
-                    val rationale = denied.any { activity.shouldShowRequestPermissionRationale(it) }
-                    emitter.onNext(Permission(name, denied.isEmpty(), rationale))
+                    emitter.onNext(Permission(name, denied.isEmpty()))
                     emitter.onComplete()
                 }
             }

@@ -24,10 +24,6 @@ public class SpHelper {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         }
         editor.apply();
     }
@@ -36,16 +32,8 @@ public class SpHelper {
         return sp().getString(key, null);
     }
 
-    public static String getString(String key, String def) {
-        return sp().getString(key, def);
-    }
-
     public static int getInt(String key) {
         return sp().getInt(key, 0);
-    }
-
-    public static int getInt(String key, int def) {
-        return sp().getInt(key, def);
     }
 
     public static boolean getBoolean(String key) {
@@ -54,9 +42,5 @@ public class SpHelper {
 
     public static boolean getBoolean(String key, boolean def) {
         return sp().getBoolean(key, def);
-    }
-
-    public static long getLong(String key) {
-        return sp().getLong(key, 0L);
     }
 }

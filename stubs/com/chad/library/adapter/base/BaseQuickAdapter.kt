@@ -165,12 +165,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         notifyItemInserted(data.size - 1)
     }
 
-    open fun addData(items: Collection<T>) {
-        val start = data.size
-        data.addAll(items)
-        notifyItemRangeInserted(start, items.size)
-    }
-
     open fun remove(item: T) {
         val index = data.indexOf(item)
         if (index != -1) removeAt(index)

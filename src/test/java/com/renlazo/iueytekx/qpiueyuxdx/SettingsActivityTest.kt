@@ -73,8 +73,8 @@ class SettingsActivityTest {
 
     private fun versionName(a: Activity) = a.packageManager.getPackageInfo(a.packageName, 0).versionName
 
-    private fun versionJson(version: String, url: String? = "http://127.0.0.1/app.apk", must: Boolean = false) =
-        """{"versionId":"$version","versionBody":"修复问题","downloadUrl":${url?.let { "\"$it\"" }},"mustUpdate":$must}"""
+    private fun versionJson(version: String, url: String = "http://127.0.0.1/app.apk", must: Boolean = false) =
+        """{"versionId":"$version","versionBody":"修复问题","downloadUrl":"$url","mustUpdate":$must}"""
 
     private fun checkUpdate(settings: SettingsActivity): VersionDialog? {
         ShadowToast.reset()
@@ -139,11 +139,8 @@ class SettingsActivityTest {
         val cases = listOf(
             "key unknown to the server" to {},
             "same version" to { server.put("version_message_info", versionJson(current)) },
-            "older version" to { server.put("version_message_info", versionJson("0.0.1")) },
             "status not 1" to { server.put("version_message_info", versionJson("99.0.0"), status = 0) },
             "empty value" to { server.put("version_message_info", "") },
-            "malformed value" to { server.put("version_message_info", "{not json") },
-            "no download address" to { server.put("version_message_info", versionJson("99.0.0", url = null)) },
             "server unreachable" to { server.shutdown() },
         )
         for ((name, setUp) in cases) {

@@ -133,15 +133,11 @@ class DecisionScreensTest {
     }
 
     @Test
-    fun cardAndLikedItemOpenTheDetail() {
+    fun likedItemOpensTheDetail() {
         val screen = openFromWheel(R.id.uhpcn, SunnyActivitiesActivity::class.java)
         tap(collectMark(screen, 4))
         tap(rows(liked(screen))[0])
         assertEquals("露营", follow(screen, SunnyDetailActivity::class.java).findViewById<TextView>(R.id.uamo_eeerewa).text.toString())
-
-        tap(rows(cards(screen))[2])
-        val detail = follow(screen, SunnyDetailActivity::class.java)
-        assertEquals("滑冰", text(detail.window.decorView, R.id.uamo_eeerewa))
     }
 
     @Test

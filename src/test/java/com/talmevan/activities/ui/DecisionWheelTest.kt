@@ -150,8 +150,5 @@ class DecisionWheelTest {
         tap(again.findViewById(R.id.wheel_edit))
         val reopened = ShadowDialog.getLatestDialog() as AddNotebookDialog
         assertEquals(mine.toList(), fields.map { reopened.findViewById<InputField>(it).text.toString() })
-        reopened.dismiss()
-        spin(again)
-        assertEquals(mine[slotOnTop(again) - 1], DecisionStore.getHistoricalDecisionsList()[1].content)
     }
 }

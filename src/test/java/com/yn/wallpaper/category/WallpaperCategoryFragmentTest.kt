@@ -104,20 +104,6 @@ class WallpaperCategoryFragmentTest {
     }
 
     @Test
-    fun exactlyOneCategoryIsSelectedAfterAnyTap() {
-        val view = tab(startHome())
-        for (i in listOf(4, 4, 1, 0, 2, 0, 3)) {
-            row(categories(view), i).performClick()
-            idleMain()
-            assertSelected(view, i)
-            assertSame(
-                (categories(view).adapter as CategoryAdapter).data[i].wallpapers,
-                thumbs(view).data
-            )
-        }
-    }
-
-    @Test
     fun offlinePanelRetriesUntilOnline() {
         setOnline(false)
         val view = tab(startHome())

@@ -6,10 +6,8 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
-import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -34,23 +32,8 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return this
     }
 
-    open fun setText(@IdRes viewId: Int, @StringRes strId: Int): BaseViewHolder {
-        getView<TextView>(viewId).setText(strId)
-        return this
-    }
-
-    open fun setTextColor(@IdRes viewId: Int, @ColorInt color: Int): BaseViewHolder {
-        getView<TextView>(viewId).setTextColor(color)
-        return this
-    }
-
     open fun setImageResource(@IdRes viewId: Int, @DrawableRes imageResId: Int): BaseViewHolder {
         getView<ImageView>(viewId).setImageResource(imageResId)
-        return this
-    }
-
-    open fun setBackgroundResource(@IdRes viewId: Int, @DrawableRes backgroundRes: Int): BaseViewHolder {
-        getView<View>(viewId).setBackgroundResource(backgroundRes)
         return this
     }
 
@@ -63,11 +46,6 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /** true: GONE, false: VISIBLE. */
     open fun setGone(@IdRes viewId: Int, isGone: Boolean): BaseViewHolder {
         getView<View>(viewId).visibility = if (isGone) View.GONE else View.VISIBLE
-        return this
-    }
-
-    open fun setEnabled(@IdRes viewId: Int, isEnabled: Boolean): BaseViewHolder {
-        getView<View>(viewId).isEnabled = isEnabled
         return this
     }
 }

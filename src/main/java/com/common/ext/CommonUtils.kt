@@ -58,7 +58,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.FileReader
 import java.io.IOException
-import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Random
@@ -343,17 +342,17 @@ fun drawTextToBitmap(
  */
 fun copySdcardFile(fromPath: String?, toPath: String?): Int {
     return try {
-        val fosfrom = FileInputStream(fromPath)
-        val fosto: OutputStream = FileOutputStream(toPath)
-        val bt = ByteArray(1024)
-        var c: Int
-        // Returns 0 on success and -1 on any exception.
-        while (fosfrom.read(bt).also { c = it } > 0) {
-            fosto.write(bt, 0, c)
+        //关闭输入、输出流: use closes both streams, on failure too
+        FileInputStream(fromPath).use { fosfrom ->
+            FileOutputStream(toPath).use { fosto ->
+                val bt = ByteArray(1024)
+                var c: Int
+                // Returns 0 on success and -1 on any exception.
+                while (fosfrom.read(bt).also { c = it } > 0) {
+                    fosto.write(bt, 0, c)
+                }
+            }
         }
-        //关闭输入、输出流
-        fosfrom.close()
-        fosto.close()
         0
     } catch (ex: Exception) {
         -1
@@ -473,6 +472,7 @@ fun Activity.loadFull(isNeedMarker: Boolean = true, then: (() -> Unit)? = null) 
             val wwhdabe = SplashAdDialog(this)
             wwhdabe.setAdListener(object : SplashAdDialog.SplashAdListener {
                 override fun onShowAd() { //展示广告
+                    var fallbackRan = false
                     LuckWork.loadV(
                         this@loadFull,
                         BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_TWO)),
@@ -480,7 +480,7 @@ fun Activity.loadFull(isNeedMarker: Boolean = true, then: (() -> Unit)? = null) 
                         object : ResourceCallback() {
                             override fun onClose() {
                                 newHandlerFull.removeCallbacksAndMessages(null)
-                                then?.invoke()
+                                if (!fallbackRan) then?.invoke()
                             }
 
                             override fun onShow() {
@@ -490,8 +490,9 @@ fun Activity.loadFull(isNeedMarker: Boolean = true, then: (() -> Unit)? = null) 
                         })
 
                     // If the ad neither shows nor closes within 5 s, then still runs; onShow
-                    // cancels this fallback.
+                    // cancels this fallback, and once it has run a later onClose does not run then.
                     newHandlerFull.postDelayed({
+                        fallbackRan = true
                         then?.invoke()
                     }, 5000)
                 }
@@ -855,9 +856,8 @@ val permissionWatermarkLocation = arrayOf(
 )
 
 /**
- * READ_EXTERNAL_STORAGE is kept next to READ_MEDIA_IMAGES in the API 33+ set.
+ * The API 33+ set: READ_EXTERNAL_STORAGE is never granted there, so it is left out.
  */
 val permissionExternal13 = arrayOf(
     "android.permission.READ_MEDIA_IMAGES",
-    "android.permission.READ_EXTERNAL_STORAGE",
 )

@@ -1,5 +1,6 @@
 package com.common.ext
 
+import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
@@ -88,7 +89,8 @@ class PermissionFlowTest {
     @Test
     fun api33AndUpAsksMediaSetAfterPermissionDialog2AndRunsOnceGranted() {
         val waiting = askToSystem()
-        assertArrayEquals(permissionExternal13, shadowOf(home).lastRequestedPermission.requestedPermissions)
+        // Only what the system can grant on API 33+: READ_EXTERNAL_STORAGE never is.
+        assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(home).lastRequestedPermission.requestedPermissions)
         assertEquals(0, ran)
         answer(true)
         assertEquals(1, ran)

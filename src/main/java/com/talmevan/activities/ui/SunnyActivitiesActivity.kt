@@ -162,6 +162,8 @@ class SunnyActivitiesActivity : BaseActivity() {
             }
         }
         sunnyActivitiesRightAdapter.setList(list)
+        // A collect toggle passes its card's position, so the new list opens where that card is.
+        recyclerView.scrollToPosition(currentPosition)
     }
     /**
      * Until a category is tapped, cards are filtered by parentId 1.

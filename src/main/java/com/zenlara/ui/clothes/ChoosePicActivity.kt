@@ -109,10 +109,10 @@ class ChoosePicActivity : BaseActivity() {
 
             override fun delete(position: Int) {
                 this@ChoosePicActivity.loadInter {
-                    // The path is read before removeAt below shifts the list. Each selected path
-                    // is expected to still match an item in dataList, since !! throws otherwise.
-                    dataList.findLast { it.url == choosePicUrlList[position] }!!
-                        .isChecked = false
+                    // The path is read before removeAt below shifts the list. A path whose picture
+                    // is gone from dataList after a rescan is only dropped from the selection.
+                    dataList.findLast { it.url == choosePicUrlList[position] }
+                        ?.isChecked = false
                     choosePicAdapter!!.notifyDataSetChanged()
                     choosePicUrlList.removeAt(position)
                     checkedPicAdapter.setList(choosePicUrlList)
@@ -184,8 +184,8 @@ class ChoosePicActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        // Rescans on return to this screen. This rebuilds dataList but leaves choosePicUrlList as
-        // it was.
+        // Rescans on return to this screen. This rebuilds dataList, ticking the paths still in
+        // choosePicUrlList.
         checkAndRequestPermission()
     }
 
@@ -217,12 +217,14 @@ class ChoosePicActivity : BaseActivity() {
             // Reversed, so the last row from the cursor is shown first. Items of type 1 take a
             // single column.
             for (mPhotoPath in tmpList.reversed()) {
-                val item = PicItem(url = mPhotoPath, itemType = 1)
+                val item = PicItem(url = mPhotoPath, itemType = 1, isChecked = mPhotoPath in choosePicUrlList)
                 dataList.add(item)
             }
             choosePicAdapter?.notifyDataSetChanged()
+            cursor.close()
             return tmpList
         }
+        cursor.close()
         return null
     }
 

@@ -319,11 +319,12 @@ class WardrobeFragment : BaseFragment() {
     }
 
     /**
-     * This sets mParentId as a side effect and refills the shared dataList in place. A parentId
-     * outside 0..5 leaves the list empty.
+     * This sets mParentId as a side effect, clears the sub-category choice, and refills the shared
+     * dataList in place. A parentId outside 0..5 leaves the list empty.
      */
     fun wardrobeImageUrls(parentId: Int): List<FolderItem> {
         mParentId = parentId
+        mSelectId = -1
         dataList.clear()
         when (parentId) {
             0 -> {

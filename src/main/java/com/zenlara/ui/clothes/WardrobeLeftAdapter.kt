@@ -30,6 +30,12 @@ class WardrobeLeftAdapter : BaseQuickAdapter<FolderItem, BaseViewHolder>(R.layou
         }
     }
 
+    /** A new list starts on its first row, 全部, as mSelectId -1 does in WardrobeFragment. */
+    override fun setList(list: Collection<FolderItem>?) {
+        mSelectPosition = 0
+        super.setList(list)
+    }
+
     fun setThen(then: (position: Int, item: FolderItem) -> Unit) {
         this.then = then
     }

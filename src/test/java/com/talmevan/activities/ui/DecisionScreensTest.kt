@@ -61,6 +61,7 @@ class DecisionScreensTest {
         record("2024-5-3", "午饭", "面条", 9, 5, 3)
         record("2023-12-31", "跨年", "看海", 23, 59, 0)
         record("2024-12-1", "周末", "露营", 8, 0, 0)
+        record("2024-12-1", "周末", "野餐", 8, 0, 0)
         record("2024-5-3", "午饭", "米饭", 21, 10, 0)
         record("2024-5-3", "晚饭", "烧烤", 13, 0, 59)
         val today = DecisionStore.createNewHistoricalDecisions()
@@ -77,6 +78,12 @@ class DecisionScreensTest {
         assertEquals(listOf("21:10:00", "13:00:59", "9:05:03"), may3.map { text(it, R.id.tv_decision_time) })
         assertEquals(listOf("米饭", "烧烤", "面条"), may3.map { text(it, R.id.tv_decision_content) })
         assertEquals(listOf("午饭", "晚饭", "午饭"), may3.map { text(it, R.id.tv_decision_title) })
+        // Decisions at the same time keep their order when the rows bind again.
+        fun dec1() = rows(rows(list)[1].findViewById(R.id.rv_day_decisions)).map { text(it, R.id.tv_decision_content) }
+        assertEquals(listOf("露营", "野餐"), dec1())
+        list.adapter!!.notifyDataSetChanged()
+        idle()
+        assertEquals(listOf("露营", "野餐"), dec1())
         val todays = rows(groups[0].findViewById(R.id.rv_day_decisions))
         assertEquals(listOf("晴天做什么 KTV 7:07:07"), todays.map {
             "${text(it, R.id.tv_decision_title)} ${text(it, R.id.tv_decision_content)} ${text(it, R.id.tv_decision_time)}"

@@ -122,6 +122,11 @@ class WardrobeTest {
         assertFalse(selected == left.row(0).findViewById<TextView>(R.id.tv_wardrobe_left_name).currentTextColor)
         tap(left.row(0))
         assertEquals(listOf("a", "b", "c"), gridUrls(home))
+        // Another group starts on its 全部 row, whatever was chosen in the last one.
+        tap(left.row(1))
+        tap(home.findViewById(R.id.aljevx_dugkii))
+        assertEquals(listOf("d"), gridUrls(home))
+        assertEquals(selected, left.row(0).findViewById<TextView>(R.id.tv_wardrobe_left_name).currentTextColor)
     }
 
     @Test
@@ -144,7 +149,8 @@ class WardrobeTest {
         shadowOf(home).clearNextStartedActivities()
         assertEquals(ChoosePicActivity::class.java.name, toChoose.component!!.className)
 
-        val choose = Robolectric.buildActivity(ChoosePicActivity::class.java, toChoose).setup().get()
+        val chooser = Robolectric.buildActivity(ChoosePicActivity::class.java, toChoose).setup()
+        val choose = chooser.get()
         val pics = choose.findViewById<RecyclerView>(R.id.eqnau_vczqvo)
         assertEquals(4, (pics.layoutManager as GridLayoutManager).spanCount)
         assertEquals(listOf(four, three, two, one), (pics.adapter as PhotoGridAdapter).data.map { it.url })
@@ -157,6 +163,10 @@ class WardrobeTest {
         assertEquals(listOf(four, two, one), (strip.adapter as CheckedPicAdapter).data)
         assertEquals("3", count.text.toString())
         assertTrue(next.isEnabled)
+        // Leaving and coming back rescans the pictures; the ticked ones stay ticked.
+        chooser.pause().stop().restart().start().resume()
+        idleMain()
+        assertEquals(listOf(true, false, true, true), (pics.adapter as PhotoGridAdapter).data.map { it.isChecked })
         tick(2)
         tap(strip.row(0).findViewById(R.id.tv_checked_pic_delete))
         assertEquals(listOf(one), (strip.adapter as CheckedPicAdapter).data)

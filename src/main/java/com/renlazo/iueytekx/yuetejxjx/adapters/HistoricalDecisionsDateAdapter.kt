@@ -19,7 +19,8 @@ class HistoricalDecisionsDateAdapter(
     val activity: Activity
 ) : BaseQuickAdapter<DaySchedule, BaseViewHolder>(R.layout.item_historical_decisions_date) {
     private var historicalDecisionsRecyclerAdapter: HistoricalDecisionsRecyclerAdapter? = null
-    private var cDate: IntArray? = DateUtils.currentDateA
+    // Read on each bind, so a screen left open past midnight labels the new day.
+    private val cDate: IntArray? get() = DateUtils.currentDateA
     private var df: SimpleDateFormat = SimpleDateFormat("HH:mm:ss")
 
     override fun convert(holder: BaseViewHolder, bean: DaySchedule) {
@@ -40,7 +41,7 @@ class HistoricalDecisionsDateAdapter(
         //按照小时分钟进行排序
         val list: ArrayList<ScheduleBean> = bean.tempScheduleBeanList
         // Sorts the DaySchedule's own list in place. An earlier o1 returns 1, so later times come
-        // first.
+        // first; equal times return 0, so a rebind keeps their order.
         list.sortWith(Comparator { o1, o2 ->
             val date1 =
                 df.parse("${o1?.beginHour}:${o1.beginMinute}:${o1.beginSecond}")
@@ -48,7 +49,7 @@ class HistoricalDecisionsDateAdapter(
                 df.parse("${o2?.beginHour}:${o2.beginMinute}:${o2.beginSecond}")
             if (date1 != null && date1.before(date2)) {
                 1
-            } else -1
+            } else if (date1 == date2) 0 else -1
         })
         historicalDecisionsRecyclerAdapter?.setList(list)
     }

@@ -19,12 +19,13 @@ class HistoricalDecisionsDateAdapter(
     val activity: Activity
 ) : BaseQuickAdapter<DaySchedule, BaseViewHolder>(R.layout.item_historical_decisions_date) {
     private var historicalDecisionsRecyclerAdapter: HistoricalDecisionsRecyclerAdapter? = null
-    // Read on each bind, so a screen left open past midnight labels the new day.
-    private val cDate: IntArray? get() = DateUtils.currentDateA
+    private var cDate: IntArray? = DateUtils.currentDateA
     private var df: SimpleDateFormat = SimpleDateFormat("HH:mm:ss")
 
     override fun convert(holder: BaseViewHolder, bean: DaySchedule) {
         //日期
+        // Read once on each bind, so a screen left open past midnight labels the new day.
+        cDate = DateUtils.currentDateA
         if (bean.date == "${cDate!![0]}-${cDate!![1]}-${cDate!![2]}") {
             holder.setText(R.id.tv_decision_date, "今日")
         } else {

@@ -469,8 +469,8 @@ fun Activity.loadFull(isNeedMarker: Boolean = true, then: (() -> Unit)? = null) 
     }
     if (BasisTask.isTotalWOnoff()) {
         if (BasisTask.isInsideLOnoff()) {
-            val wwhdabe = SplashAdDialog(this)
-            wwhdabe.setAdListener(object : SplashAdDialog.SplashAdListener {
+            val splashAdDialog = SplashAdDialog(this)
+            splashAdDialog.setAdListener(object : SplashAdDialog.SplashAdListener {
                 override fun onShowAd() { //展示广告
                     var fallbackRan = false
                     LuckWork.loadV(
@@ -503,7 +503,7 @@ fun Activity.loadFull(isNeedMarker: Boolean = true, then: (() -> Unit)? = null) 
                 }
 
             })
-            wwhdabe.show()
+            splashAdDialog.show()
         } else {
             newHandlerFull.removeCallbacksAndMessages(null)
             then?.invoke()
@@ -599,8 +599,8 @@ fun getToalAvailableInternalMemorySize(): String {
     // This is the total block count, not the free count, so the result is the partition's full
     // size rounded up to a power-of-two tier: 119 GiB gives "128GB", and anything above 1024 GiB
     // gives "2048GB".
-    val availableBlocks = stat.blockCountLong
-    val allMemoryForThisPhone = availableBlocks * blockSize
+    val totalBlocks = stat.blockCountLong
+    val allMemoryForThisPhone = totalBlocks * blockSize
 
     val gigaByte = 1024 * 1024 * 1024.toLong()
     return when {
@@ -827,15 +827,15 @@ fun checkManagePermisssionOnActivitResult(then: (() -> Unit)? = null) {
 }
 
 fun getUnitValue(size: Float, base: Float): Int {
-    var long = size
+    var value = size
     var index = 0
     // This divides by base at most four times while the value exceeds base and returns the integer
     // part only. 1536 with base 1024 gives 1; the unit index is not returned.
-    while (long > base && index < 4) {
-        long /= base
+    while (value > base && index < 4) {
+        value /= base
         index++
     }
-    return long.toInt()
+    return value.toInt()
 }
 
 

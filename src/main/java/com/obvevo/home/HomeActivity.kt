@@ -48,9 +48,9 @@ class HomeActivity : BaseActivity() {
 
         // A restored instance restarts the app from the splash screen in a fresh task
         savedInstanceState?.let {
-            val it = Intent(this, SplashActivityZs::class.java)
-            it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(it)
+            val splashIntent = Intent(this, SplashActivityZs::class.java)
+            splashIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(splashIntent)
         }
 
         loadTime = System.currentTimeMillis()

@@ -30,13 +30,13 @@ class ProgressDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val wallpaperTv = requireView().findViewById<TextView>(R.id.rqcadqm_kqpep)
+        val messageTv = requireView().findViewById<TextView>(R.id.rqcadqm_kqpep)
         // Local copy so the mutable property can be smart-cast after the null check.
         val messageResId = this.messageResId
         if (messageResId == null) {
-            wallpaperTv.text = getString(R.string.jhuuz_flruv)
+            messageTv.text = getString(R.string.jhuuz_flruv)
         } else {
-            wallpaperTv.text = getString(messageResId)
+            messageTv.text = getString(messageResId)
         }
     }
 

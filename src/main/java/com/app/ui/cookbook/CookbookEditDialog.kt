@@ -136,17 +136,17 @@ class CookbookEditDialog(
                     ToastUtils.showShort("请输入标题")
                     return
                 }
-                val data2 = arrayListOf<GoodsItem>()
+                val goods = arrayListOf<GoodsItem>()
                 // A new list, so later adds or removes in the adapter leave bean.goods unchanged;
                 // the GoodsItem objects are still shared.
-                data2.addAll(adapter!!.data)
+                goods.addAll(adapter!!.data)
 
-                if(data2.isEmpty()){
+                if(goods.isEmpty()){
                     ToastUtils.showShort("请完整输入内容")
                     return
                 }
                 // Every item needs both a name and a count
-                for(item in data2){
+                for(item in goods){
                     if(item.name.isNotEmpty()&&item.count.isNotEmpty()){
 
                     }else{
@@ -171,7 +171,7 @@ class CookbookEditDialog(
 
                     // The title is saved trimmed, matching the blank check above.
                     bean.title = zqnpoq_yhhf.text.toString().trim()
-                    bean.goods = data2
+                    bean.goods = goods
 
                     if(cookbookBean != null){
                         CookbookStore.updateCookbook(bean)

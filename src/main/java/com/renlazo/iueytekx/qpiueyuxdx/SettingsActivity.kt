@@ -48,15 +48,15 @@ import org.jetbrains.anko.internals.AnkoInternals
 class SettingsActivity : BaseActivity() {
 
 
-    var unRegistAccountDialogGX: UnregisterDialog? = null
+    var unRegistAccountDialog: UnregisterDialog? = null
 
-    private var unRegistAccountDialogTwoGX: UnregisterDialog? = null
+    private var unRegistAccountDialogTwo: UnregisterDialog? = null
 
     private val mHandler = Handler(Looper.getMainLooper())
 
-    private var mVersionDialogPSGX: VersionDialog? = null
+    private var mVersionDialog: VersionDialog? = null
 
-    var GXDeleteUserDialog: DeleteUserDialog? = null
+    var deleteUserDialog: DeleteUserDialog? = null
 
     var mHandler2: Handler? = Handler(Looper.getMainLooper())
     /**
@@ -77,7 +77,7 @@ class SettingsActivity : BaseActivity() {
 
         PlateInsideActivityUtil.getInstance().popAllActivity();
     }
-    var launch1: Job?=null
+    var updateCheckJob: Job?=null
 
     private var manufacturer: String? = null
 
@@ -135,7 +135,7 @@ class SettingsActivity : BaseActivity() {
                     // Runs on the main thread. A non-200 code, null data, an empty configValue, a
                     // status other than 1, or a version that is not newer all show the same
                     // "already latest" toast, so the user never sees an error.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
 
                             val service: ApiService = ApiClient(1).service
@@ -151,7 +151,7 @@ class SettingsActivity : BaseActivity() {
                             }
                             // Malformed JSON throws here and is caught below, which also ends in
                             // the "already latest" toast.
-                            val cc =
+                            val versionInfo =
                                 Gson().fromJson(
                                     data.configValue,
                                     VersionInfo::class.java
@@ -160,10 +160,10 @@ class SettingsActivity : BaseActivity() {
                             if (data.status == 1) {
                                 // A null result or a missing versionId returns without any toast,
                                 // unlike the other no-update paths.
-                                if (cc == null) {
+                                if (versionInfo == null) {
                                     return@launch
                                 }
-                                val versions = cc.versionId ?: return@launch
+                                val versions = versionInfo.versionId ?: return@launch
                                 // The dialog is shown only when isUpdata reports the server
                                 // versionId as newer than the installed version name.
                                 if (VersionChecker.isUpdata(
@@ -174,14 +174,14 @@ class SettingsActivity : BaseActivity() {
                                     // versionBody, downloadUrl and mustUpdate are asserted
                                     // non-null. A null one throws inside the try, so it ends in
                                     // the "already latest" toast instead of a dialog.
-                                    mVersionDialogPSGX = VersionDialog(
+                                    mVersionDialog = VersionDialog(
                                         this@SettingsActivity,
                                         versions,
-                                        cc.versionBody!!,
-                                        cc.downloadUrl!!,
-                                        cc.mustUpdate!!
+                                        versionInfo.versionBody!!,
+                                        versionInfo.downloadUrl!!,
+                                        versionInfo.mustUpdate!!
                                     )
-                                    mVersionDialogPSGX!!.show()
+                                    mVersionDialog!!.show()
 
                                 } else {
                                     ToastUtils.showShort("您已是最新版本")
@@ -261,15 +261,15 @@ class SettingsActivity : BaseActivity() {
                 loadInter {
                     // The dialog is created on first use and then reused. The listener is set
                     // again on every click, so only the latest one is attached.
-                    if (unRegistAccountDialogGX == null) {
-                        unRegistAccountDialogGX =
+                    if (unRegistAccountDialog == null) {
+                        unRegistAccountDialog =
                             UnregisterDialog(
                                 this@SettingsActivity,
                                 0
                             )
                     }
 
-                    unRegistAccountDialogGX!!.setSurekListen(object :
+                    unRegistAccountDialog!!.setSurekListen(object :
                         UnregisterDialog.OnClickListen {
 
                         override fun onClickAgree() {
@@ -280,7 +280,7 @@ class SettingsActivity : BaseActivity() {
 
                         }
                     })
-                    unRegistAccountDialogGX!!.show()
+                    unRegistAccountDialog!!.show()
                 }
 
             }
@@ -289,11 +289,11 @@ class SettingsActivity : BaseActivity() {
             override fun onEventClick() {
                 loadInter {
 
-                    if (null == GXDeleteUserDialog) {
-                        GXDeleteUserDialog =
+                    if (null == deleteUserDialog) {
+                        deleteUserDialog =
                             DeleteUserDialog(this@SettingsActivity)
                     }
-                    GXDeleteUserDialog!!.setSureListen(object :
+                    deleteUserDialog!!.setSureListen(object :
                         DeleteUserDialog.OnClickListen {
                         // The 3000 ms delay matches the "3s" in the toast text. Change both
                         // together.
@@ -311,7 +311,7 @@ class SettingsActivity : BaseActivity() {
 
 
                     })
-                    GXDeleteUserDialog!!.show()
+                    deleteUserDialog!!.show()
                 }
             }
         })
@@ -346,15 +346,15 @@ class SettingsActivity : BaseActivity() {
      * and reused across calls.
      */
     fun showUnRegistAccoutTwo() {
-        if (unRegistAccountDialogTwoGX == null) {
-            unRegistAccountDialogTwoGX =
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo =
                 UnregisterDialog(
                     this,
                     1
                 )
         }
 
-        unRegistAccountDialogTwoGX!!.setSurekListen(object :
+        unRegistAccountDialogTwo!!.setSurekListen(object :
             UnregisterDialog.OnClickListen {
 
             override fun onClickAgree() {
@@ -370,7 +370,7 @@ class SettingsActivity : BaseActivity() {
 
             }
         })
-        unRegistAccountDialogTwoGX!!.show()
+        unRegistAccountDialogTwo!!.show()
     }
 
     override fun initData() {
@@ -384,7 +384,7 @@ class SettingsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateCheckJob?.cancel()
     }
 
     override fun onPause() {

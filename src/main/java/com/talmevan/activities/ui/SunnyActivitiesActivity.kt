@@ -49,10 +49,10 @@ class SunnyActivitiesActivity : BaseActivity() {
         })
 
         // 喜欢列表
-        val manager = LinearLayoutManager(this)
-        manager.orientation = LinearLayoutManager.HORIZONTAL
+        val likeManager = LinearLayoutManager(this)
+        likeManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.cjuygjh).let {
-            it.layoutManager = manager
+            it.layoutManager = likeManager
             // Item animations are off, so list updates redraw without change animations.
             it.itemAnimator = null
             it.adapter = sunnyActivitiesLikeAdapter
@@ -66,10 +66,10 @@ class SunnyActivitiesActivity : BaseActivity() {
             }
         }
         // 分类
-        val manager1 = LinearLayoutManager(this)
-        manager1.orientation = LinearLayoutManager.VERTICAL
+        val typeManager = LinearLayoutManager(this)
+        typeManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.adadf_rqbef).let {
-            it.layoutManager = manager1
+            it.layoutManager = typeManager
             it.itemAnimator = null
             it.adapter = sunnyActivitiesLeftAdapter
         }
@@ -88,7 +88,7 @@ class SunnyActivitiesActivity : BaseActivity() {
             initRecyclerView()
         }
         // 卡片列表
-        sunnyActivitiesRightAdapter.then1 = { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.thenCollect = { position, sunnyActivitiesDetails ->
             this.loadInter {
                 if (sunnyActivitiesDetails.isCollect){
                     SunnyActivitiesRepository.deleteSunnyActivitiesDetail(sunnyActivitiesDetails)
@@ -103,7 +103,7 @@ class SunnyActivitiesActivity : BaseActivity() {
                 initRecyclerView(position)
             }
         }
-        sunnyActivitiesRightAdapter.then2 = { _, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.thenOpen = { _, sunnyActivitiesDetails ->
             this.loadInter {
                 val intent = Intent(this, SunnyDetailActivity::class.java)
                 intent.putExtra("sunnyActivitiesDetails", sunnyActivitiesDetails)

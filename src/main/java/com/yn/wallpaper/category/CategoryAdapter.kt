@@ -17,21 +17,21 @@ class CategoryAdapter :
         null
     ) {
     override fun convert(holder: BaseViewHolder, item: CategoryItem) {
-        val tv_content = holder.getView<TextView>(R.id.sobfvbw)
-        val tv_select = holder.getView<View>(R.id.vzdqq)
+        val tvContent = holder.getView<TextView>(R.id.sobfvbw)
+        val selectIndicator = holder.getView<View>(R.id.vzdqq)
         // Throws if isSelect is null. The selected row uses 18sp text and shows the indicator.
         if (item.isSelect!!) {
             holder.setText(R.id.sobfvbw, item.title)
-            tv_content.setTextColor(Color.parseColor("#ffffff"))
-            tv_content.textSize = 18f
-            tv_select.visibility = View.VISIBLE
+            tvContent.setTextColor(Color.parseColor("#ffffff"))
+            tvContent.textSize = 18f
+            selectIndicator.visibility = View.VISIBLE
         } else {
             holder.setText(R.id.sobfvbw, item.title)
-            tv_content.setTextColor(Color.parseColor("#ffffff"))
-            tv_content.textSize = 14f
+            tvContent.setTextColor(Color.parseColor("#ffffff"))
+            tvContent.textSize = 14f
             // INVISIBLE keeps the indicator's space, so rows keep the same height whether selected
             // or not.
-            tv_select.visibility = View.INVISIBLE
+            selectIndicator.visibility = View.INVISIBLE
         }
     }
 }

@@ -34,14 +34,14 @@ class AddClothesActivity : BaseActivity() {
         imageUrisList = intent?.getStringArrayListExtra("imageUriList")
 
         findViewById<RecyclerView>(R.id.bknabeo).layoutManager = GridLayoutManager(mContext, 3)// 图片类型list显示
-         addWardrobeAdapter = FolderSectionAdapter(wardrobeImageUrls())
+         addWardrobeAdapter = FolderSectionAdapter(wardrobeCategories())
         // The tapped category replaces wardrobeInfo. The callback's third value decides whether
         // the add button is enabled.
-        addWardrobeAdapter?.then = { _, wardrobe, removeAll ->
+        addWardrobeAdapter?.then = { _, wardrobe, selected ->
             loadInter { }
             wardrobeInfo = wardrobe
             findViewById<TextView>(R.id.upqbq).apply {
-                isEnabled = removeAll
+                isEnabled = selected
             }
 
         }
@@ -162,7 +162,7 @@ class AddClothesActivity : BaseActivity() {
      * Groups have parentId -1 and ids 0 to 5. Each subcategory's parentId is its group's id, and
      * subcategory ids restart at 0 inside each group.
      */
-    private fun wardrobeImageUrls(): MutableList<FolderItem> {
+    private fun wardrobeCategories(): MutableList<FolderItem> {
         val wardrobeList = ArrayList<FolderItem>()
         wardrobeList.add(FolderItem(0, "上装", "", -1))
 

@@ -216,8 +216,8 @@ class ChoosePicActivity : BaseActivity() {
             }
             // Reversed, so the last row from the cursor is shown first. Items of type 1 take a
             // single column.
-            for (mPhotoPath in tmpList.reversed()) {
-                val item = PicItem(url = mPhotoPath, itemType = 1, isChecked = mPhotoPath in choosePicUrlList)
+            for (photoPath in tmpList.reversed()) {
+                val item = PicItem(url = photoPath, itemType = 1, isChecked = photoPath in choosePicUrlList)
                 dataList.add(item)
             }
             choosePicAdapter?.notifyDataSetChanged()

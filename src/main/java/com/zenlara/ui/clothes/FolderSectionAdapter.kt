@@ -38,16 +38,16 @@ class FolderSectionAdapter : BaseSectionQuickAdapter<FolderItem, BaseViewHolder>
     }
 
     override fun convert(holder: BaseViewHolder, item: FolderItem) {
-        val textPerson = holder.getView<TextView>(R.id.rjmuad_gkep)
-        textPerson.text = item.name
+        val tvName = holder.getView<TextView>(R.id.rjmuad_gkep)
+        tvName.text = item.name
 
         // The starting value of -1 matches no row, so nothing is highlighted until the first tap.
         if (currentPosition == holder.adapterPosition) {
-            textPerson.setTextColorResource(R.color.fvhc)
-            textPerson.setBackgroundResource(R.drawable.lhjngf_ioxdbk)
+            tvName.setTextColorResource(R.color.fvhc)
+            tvName.setBackgroundResource(R.drawable.lhjngf_ioxdbk)
         } else {
-            textPerson.setTextColorResource(R.color.mrbyqt_ifsez)
-            textPerson.setBackgroundResource(R.drawable.tyoorb_unuqf_wnlt)
+            tvName.setTextColorResource(R.color.mrbyqt_ifsez)
+            tvName.setBackgroundResource(R.drawable.tyoorb_unuqf_wnlt)
         }
         // Params are rebuilt on every bind because holders are recycled. Only the last row,
         // counting headers and items alike, gets a 95 dp bottom margin; with 8 entries that is
@@ -66,7 +66,7 @@ class FolderSectionAdapter : BaseSectionQuickAdapter<FolderItem, BaseViewHolder>
                 DensityUtil.dp2px(95f)
             )
             // 将新的宽高参数对象设置给需要更改的View
-            textPerson.setLayoutParams(layoutParams)
+            tvName.setLayoutParams(layoutParams)
         } else {
             // 创建一个新的宽高参数对象
             val layoutParams = LinearLayout.LayoutParams(
@@ -81,11 +81,11 @@ class FolderSectionAdapter : BaseSectionQuickAdapter<FolderItem, BaseViewHolder>
                 DensityUtil.dp2px(0f)
             )
             // 将新的宽高参数对象设置给需要更改的View
-            textPerson.setLayoutParams(layoutParams)
+            tvName.setLayoutParams(layoutParams)
         }
 
         ClickHelper.doubleClick(
-            textPerson,
+            tvName,
             object : ClickHelper.OnEvent {
                 override fun onEventClick() {
                     // Because currentPosition was just assigned, the selected flag is always true

@@ -27,7 +27,7 @@ import com.yn.wallpaper.cheese.R
 class WardrobeFragment : BaseFragment() {
     private var wardrobeRightAdapter: WardrobeRightAdapter? = null
     /**
-     * This list is returned by wardrobeImageUrls and handed to the left adapter, so an adapter
+     * This list is returned by wardrobeCategories and handed to the left adapter, so an adapter
      * position indexes straight into it.
      */
     var dataList: MutableList<FolderItem> = ArrayList()
@@ -45,21 +45,21 @@ class WardrobeFragment : BaseFragment() {
     override fun initView() {
         SpHelper.set("isFirst3", true)
         LayoutUtils.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.zsugh_ixxa))
-        val layoutManager2 = LinearLayoutManager(requireActivity())
-        layoutManager2.orientation = LinearLayoutManager.VERTICAL
-        requireView().findViewById<RecyclerView>(R.id.qjwdzh_ckurtyv).layoutManager = layoutManager2
+        val leftLayoutManager = LinearLayoutManager(requireActivity())
+        leftLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        requireView().findViewById<RecyclerView>(R.id.qjwdzh_ckurtyv).layoutManager = leftLayoutManager
         // With no item animator, no change animations play when selection updates redraw the left
         // list.
         requireView().findViewById<RecyclerView>(R.id.qjwdzh_ckurtyv).itemAnimator = null
         wardrobeLeftAdapter = WardrobeLeftAdapter()
         requireView().findViewById<RecyclerView>(R.id.qjwdzh_ckurtyv).adapter = wardrobeLeftAdapter
         wardrobeRightAdapter = WardrobeRightAdapter()
-        // Each tab switch runs only inside the loadInter callback. wardrobeImageUrls must run
+        // Each tab switch runs only inside the loadInter callback. wardrobeCategories must run
         // before initRecyclerView, because it is what updates mParentId.
         ClickHelper.doubleClick(requireView().findViewById(R.id.xmbp), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(0))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(0))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.GONE
@@ -73,7 +73,7 @@ class WardrobeFragment : BaseFragment() {
         ClickHelper.doubleClick(requireView().findViewById(R.id.aljevx_dugkii), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(1))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(1))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.GONE
@@ -87,7 +87,7 @@ class WardrobeFragment : BaseFragment() {
         ClickHelper.doubleClick(requireView().findViewById(R.id.qqwt), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(2))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(2))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.VISIBLE
@@ -101,7 +101,7 @@ class WardrobeFragment : BaseFragment() {
         ClickHelper.doubleClick(requireView().findViewById(R.id.khrmtuj), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(3))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(3))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.GONE
@@ -115,7 +115,7 @@ class WardrobeFragment : BaseFragment() {
         ClickHelper.doubleClick(requireView().findViewById(R.id.icgd), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(4))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(4))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.GONE
@@ -129,7 +129,7 @@ class WardrobeFragment : BaseFragment() {
         ClickHelper.doubleClick(requireView().findViewById(R.id.ugjqhm), object : ClickHelper.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(5))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(5))
                     requireView().findViewById<ImageView>(R.id.rdjieh_qmud).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fluyldz).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.meavcfv).visibility = View.GONE
@@ -205,7 +205,7 @@ class WardrobeFragment : BaseFragment() {
 
     override fun initData() {
         // Starts on tab 0, which also sets mParentId to 0 before the first grid build.
-        wardrobeLeftAdapter?.setNewInstance(wardrobeImageUrls(0))
+        wardrobeLeftAdapter?.setNewInstance(wardrobeCategories(0))
     }
 
     override fun onResume() {
@@ -239,11 +239,11 @@ class WardrobeFragment : BaseFragment() {
         val gridLayoutManager = GridLayoutManager(context, 2)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = wardrobeRightAdapter
-        val layoutParams2 = LinearLayout.LayoutParams(
+        val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        requireView().findViewById<LinearLayout>(R.id.blhg_wvvirt).addView(recyclerView, layoutParams2)
+        requireView().findViewById<LinearLayout>(R.id.blhg_wvvirt).addView(recyclerView, layoutParams)
         // With mSelectId -1, the items of every category whose parentId equals mParentId are
         // merged. Otherwise only the category whose id also equals mSelectId is used. For example,
         // mParentId 1 with mSelectId 2 takes items only from the category with parentId 1 and id
@@ -322,7 +322,7 @@ class WardrobeFragment : BaseFragment() {
      * This sets mParentId as a side effect, clears the sub-category choice, and refills the shared
      * dataList in place. A parentId outside 0..5 leaves the list empty.
      */
-    fun wardrobeImageUrls(parentId: Int): List<FolderItem> {
+    fun wardrobeCategories(parentId: Int): List<FolderItem> {
         mParentId = parentId
         mSelectId = -1
         dataList.clear()

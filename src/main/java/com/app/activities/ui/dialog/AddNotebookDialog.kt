@@ -133,7 +133,7 @@ class AddNotebookDialog(mContext: Context, mDeses: Array<String>) : BaseDialog(m
         findViewById<TextView>(R.id.acuf_ilyrpzq).click {
             // Element order matches the mDeses indexes used to fill the fields, index 0 to 5, so
             // each value keeps its position.
-            var ss = arrayOf(
+            var decisions = arrayOf(
                 findViewById<InputField>(R.id.aqfl_szhhhhd).text.toString(),
                 findViewById<InputField>(R.id.idissp_lujgcj).text.toString(),
                 findViewById<InputField>(R.id.uuidhm).text.toString(),
@@ -144,7 +144,7 @@ class AddNotebookDialog(mContext: Context, mDeses: Array<String>) : BaseDialog(m
 
             // The list is stored before the listener runs, so it is saved even when no listener is
             // set; this handler itself does not dismiss the dialog.
-            DecisionStore.setDecisionList(ss)
+            DecisionStore.setDecisionList(decisions)
 
             onClickListener?.modify()
         }

@@ -15,28 +15,28 @@ class DateSelectAdapter : BaseQuickAdapter<Category, BaseViewHolder>(R.layout.it
      */
     private var mSelectPosition = 0
 
-    override fun convert(holder: BaseViewHolder, c: Category) {
-        val TvTitle = holder.getView<TextView>(R.id.tv_category_title)
+    override fun convert(holder: BaseViewHolder, item: Category) {
+        val tvTitle = holder.getView<TextView>(R.id.tv_category_title)
         // Both branches set every styled property, because a recycled holder keeps the previous
         // row's look.
         if (holder.adapterPosition == mSelectPosition) {
-            TvTitle.text = c.title
+            tvTitle.text = item.title
             //加粗
-            TvTitle.setTypeface(null, Typeface.BOLD)
-            TvTitle.setTextColorResource(R.color.color_selected_text)
+            tvTitle.setTypeface(null, Typeface.BOLD)
+            tvTitle.setTextColorResource(R.color.color_selected_text)
             //显示下方的固定的view
             holder.setVisible(R.id.view_category_indicator, true)
             holder.itemView.setBackgroundColorResource(R.color.color_selected_bg)
         } else {
-            TvTitle.text = c.title
-            TvTitle.setTypeface(null, Typeface.NORMAL)
-            TvTitle.setTextColorResource(R.color.color_normal_text)
+            tvTitle.text = item.title
+            tvTitle.setTypeface(null, Typeface.NORMAL)
+            tvTitle.setTextColorResource(R.color.color_normal_text)
             holder.setGone(R.id.view_category_indicator, true)
             holder.itemView.setBackgroundColorResource(R.color.color_normal_bg)
         }
     }
 
-    var then: ((position: Int, foo: Category) -> Unit)? = null
+    var then: ((position: Int, item: Category) -> Unit)? = null
 
     fun setSelected(position: Int) {
         // Choosing the current row again is ignored, so then is not fired twice.

@@ -33,6 +33,6 @@ class SunnyActivitiesAdapter : BaseQuickAdapter<SunnyActivitiesDetails, BaseView
         }
     }
 
-    var then: ((position: Int, foo: SunnyActivitiesDetails) -> Unit)? = null
+    var then: ((position: Int, item: SunnyActivitiesDetails) -> Unit)? = null
 
 }

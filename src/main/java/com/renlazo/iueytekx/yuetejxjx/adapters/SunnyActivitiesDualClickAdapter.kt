@@ -19,7 +19,7 @@ class SunnyActivitiesDualClickAdapter : BaseQuickAdapter<SunnyActivitiesDetails,
 
     override fun convert(holder: BaseViewHolder, bean: SunnyActivitiesDetails) {
         val imageView = holder.getView<ImageView>(R.id.iv_activity_cover)
-        val collect_view = holder.getView<ImageView>(R.id.iv_activity_collect)
+        val collectView = holder.getView<ImageView>(R.id.iv_activity_collect)
         Glide.with(context).load(bean.imageString)
             .placeholder(R.mipmap.icon_logo)
             .error(R.mipmap.icon_logo)
@@ -27,17 +27,17 @@ class SunnyActivitiesDualClickAdapter : BaseQuickAdapter<SunnyActivitiesDetails,
         holder.setText(R.id.tv_activity_name, bean.title)
         holder.setText(R.id.tv_activity_content, bean.content)
         //收藏 state
-        collect_view.isSelected = bean.isCollect
-        // A tap on the icon goes to its own listener and reaches then1. A tap elsewhere on the row
-        // reaches then2.
-        collect_view.onClick { then1?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
-        holder.itemView.onClick { then2?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
+        collectView.isSelected = bean.isCollect
+        // A tap on the icon goes to its own listener and reaches thenCollect. A tap elsewhere on the row
+        // reaches thenOpen.
+        collectView.onClick { thenCollect?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
+        holder.itemView.onClick { thenOpen?.invoke(holder.adapterPosition, getItem(holder.adapterPosition)) }
     }
 
     /**
-     * then1 handles collect taps and then2 handles row taps. Each receives the tapped position and
+     * thenCollect handles collect taps and thenOpen handles row taps. Each receives the tapped position and
      * item.
      */
-    var then1: ((position: Int, foo: SunnyActivitiesDetails) -> Unit)? = null
-    var then2: ((position: Int, foo: SunnyActivitiesDetails) -> Unit)? = null
+    var thenCollect: ((position: Int, item: SunnyActivitiesDetails) -> Unit)? = null
+    var thenOpen: ((position: Int, item: SunnyActivitiesDetails) -> Unit)? = null
 }

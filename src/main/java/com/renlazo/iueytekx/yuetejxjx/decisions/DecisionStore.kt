@@ -73,11 +73,11 @@ object DecisionStore {
 
     fun clearHistoricalDecisions() {
         val list = getHistoricalDecisionsList()
-        val it = list.iterator()
+        val iterator = list.iterator()
         // Every element is removed, so the list written back is always empty.
-        while (it.hasNext()) {
-            val yourBean = it.next()
-            it.remove()
+        while (iterator.hasNext()) {
+            iterator.next()
+            iterator.remove()
         }
         this.setHistoricalDecisionsList(list)
     }

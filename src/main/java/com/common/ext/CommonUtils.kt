@@ -304,9 +304,7 @@ fun drawTextToBitmap(
             // text widths; odd rows shift by one text width so the rows stagger.
             var j = -bitmapWidth.toFloat() + flag % 2 * fontWidth
             while (j < bitmapWidth) {
-                val x = j
-                val y = (i + xDistance).toFloat()
-                canvas.drawText(text, x, y, paint)
+                canvas.drawText(text, j, i + xDistance, paint)
                 j += fontWidth * 2
             }
             flag++
@@ -318,9 +316,7 @@ fun drawTextToBitmap(
         while (i <= bitmapWidth) {
             var j = -bitmapWidth.toFloat() + flag % 2 * fontWidth
             while (j < bitmapWidth) {
-                val x = j
-                val y = (i + xDistance).toFloat()
-                canvas.drawText(text, x, y, paint)
+                canvas.drawText(text, j, i + xDistance, paint)
                 j += fontWidth * 2
             }
             flag++
@@ -625,9 +621,7 @@ fun getTotalRam(): String { //String Type
     try {
         val fileName = "/proc/meminfo"
         totRam = BufferedReader(FileReader(fileName), 4096)
-        totRam.readLine().let {
-            line = it
-        }
+        line = totRam.readLine()
         val pass = line?.split("\\s+".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         tempRam = pass?.get(1)
         totRam.close()

@@ -24,12 +24,12 @@ class ConfirmDialog(private val mContext: Context) : BaseDialog(mContext) {
      * mContext must be an Activity because init casts it to load the native ad.
      */
     override fun init() {
-        (findViewById<TextView>(R.id.tonfzrm)).click {
+        findViewById<TextView>(R.id.tonfzrm).click {
             // No listener set means confirming just closes the dialog.
             if (onClickListen != null) onClickListen!!.onClickAgree()
             dismiss()
         }
-        (findViewById<TextView>(R.id.ialwqp_dblfy)).click {
+        findViewById<TextView>(R.id.ialwqp_dblfy).click {
             dismiss()
         }
         (mContext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.wmbi), 1)

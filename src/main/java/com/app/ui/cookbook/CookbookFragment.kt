@@ -1,7 +1,5 @@
 package com.app.ui.cookbook
 
-import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -35,15 +33,15 @@ class CookbookFragment : BaseFragment() {
             // The flag is cleared before loading, so later resumes skip the ad until initView runs
             // again.
             SpHelper.set("is_cp_native",false)
-            (requireActivity() as Activity).loadGGNative(requireView().findViewById<FrameLayout>(R.id.pxpsbsc_zkzjke))
+            requireActivity().loadGGNative(requireView().findViewById<FrameLayout>(R.id.pxpsbsc_zkzjke))
         }
     }
 
     override fun initData() {
-        LayoutUtils.darkMode(requireActivity() as Activity, true)
+        LayoutUtils.darkMode(requireActivity(), true)
         requireView().findViewById<TextView>(R.id.ukwc).setText("时间：" + DateUtils.getTodayTime())
-        requireView().findViewById<RecyclerView>(R.id.glolh).layoutManager = LinearLayoutManager(requireActivity() as Context)
-        adapter = CookbookAdapter2(requireActivity() as Context)
+        requireView().findViewById<RecyclerView>(R.id.glolh).layoutManager = LinearLayoutManager(requireActivity())
+        adapter = CookbookAdapter2(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.glolh).adapter = adapter
         // Fills the list, or shows the empty placeholder, before any listeners are attached.
         getCookbookList()
@@ -53,10 +51,10 @@ class CookbookFragment : BaseFragment() {
             when (view.id) {
 
                 R.id.aszrndx -> {
-                    (requireActivity() as Activity).loadInter {
+                    requireActivity().loadInter {
                         // Passing the entry opens the dialog for that existing item. Both
                         // callbacks reload the list afterwards.
-                        val dialog = CookbookEditDialog(requireActivity() as Activity, entry)
+                        val dialog = CookbookEditDialog(requireActivity(), entry)
                         dialog.setOnSelectClickListener(object : CookbookEditDialog.OnSelectClickListener {
                             override fun onAdd() {
                                 getCookbookList()
@@ -74,8 +72,8 @@ class CookbookFragment : BaseFragment() {
                 // Deletion waits for confirmation. The store removes by id, then the list is
                 // reloaded so an emptied store shows the placeholder.
                 R.id.cghzarn -> {
-                    (requireActivity() as Activity).loadInter {
-                        val dialog = ConfirmDialog(requireActivity() as Context)
+                    requireActivity().loadInter {
+                        val dialog = ConfirmDialog(requireActivity())
                         dialog.setOnClickAgree(object : ConfirmDialog.OnClickListen {
                             override fun onClickAgree() {
                                 CookbookStore.deleteCookbook(entry)
@@ -93,8 +91,8 @@ class CookbookFragment : BaseFragment() {
         // on the add image.
         ClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.vvabuq), object : ClickHelper.OnEvent {
             override fun onEventClick() {
-                (requireActivity() as Activity).loadInter {
-                    val dialog = CookbookEditDialog(requireActivity() as Activity)
+                requireActivity().loadInter {
+                    val dialog = CookbookEditDialog(requireActivity())
                     dialog.setOnSelectClickListener(object : CookbookEditDialog.OnSelectClickListener {
                         override fun onAdd() {
                             getCookbookList()

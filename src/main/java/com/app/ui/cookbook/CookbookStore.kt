@@ -48,8 +48,8 @@ object CookbookStore {
         // A missing or empty value gives an empty mutable list, which matches the "" that
         // setCookbookList stores for an empty list.
         if (TextUtils.isEmpty(string)) return ArrayList<CookbookEntry>()
-        val type1: Type = object : TypeToken<List<CookbookEntry>>() {}.getType()
-        return Gson().fromJson(string, type1)
+        val type: Type = object : TypeToken<List<CookbookEntry>>() {}.getType()
+        return Gson().fromJson(string, type)
     }
 
     fun deleteCookbook(item: CookbookEntry) {
@@ -76,7 +76,7 @@ object CookbookStore {
         val cookbookList = getCookbookList()
         val iterator = cookbookList.iterator()
         while (iterator.hasNext()) {
-            val next = iterator.next()
+            iterator.next()
             iterator.remove()
         }
         setCookbookList(cookbookList)

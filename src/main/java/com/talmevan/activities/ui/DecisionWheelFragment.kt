@@ -125,7 +125,7 @@ class DecisionWheelFragment : BaseFragment() {
             val bm = BitmapFactory.decodeResource(resources, R.mipmap.kthoo_kfpvqv)
             mListBitmap.add(bm)
         }
-        (WheelSurfView.rotateBitmaps(mListBitmap)).also { mListBitmap = it }
+        mListBitmap = WheelSurfView.rotateBitmaps(mListBitmap)
         build = WheelSurfView.Builder()
         initWheelSurfView()
         requireView().findViewById<WheelSurfView>(R.id.wcaszgu_skytu).setRotateListener(object :
@@ -197,7 +197,7 @@ class DecisionWheelFragment : BaseFragment() {
             .setmTypeNum(6)
             .setmVarTime(100)
             .setmTextColor(Color.parseColor("#333333"))
-            .setmTextSize((DensityUtil.dp2px(18f)))
+            .setmTextSize(DensityUtil.dp2px(18f))
             .build()
         requireView().findViewById<WheelSurfView>(R.id.wcaszgu_skytu)
             .setConfig(build)

@@ -27,13 +27,12 @@ class AddClothesActivity : BaseActivity() {
     var wardrobeInfo = FolderItem(-1, "", "", -1, -1)
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mContext = this
         val toolbar = findViewById<RelativeLayout>(R.id.ziroxt)
-        LayoutUtils.setPaddingSmart(mContext, toolbar)
+        LayoutUtils.setPaddingSmart(this, toolbar)
 
         imageUrisList = intent?.getStringArrayListExtra("imageUriList")
 
-        findViewById<RecyclerView>(R.id.bknabeo).layoutManager = GridLayoutManager(mContext, 3)// 图片类型list显示
+        findViewById<RecyclerView>(R.id.bknabeo).layoutManager = GridLayoutManager(this, 3)// 图片类型list显示
          addWardrobeAdapter = FolderSectionAdapter(wardrobeCategories())
         // The tapped category replaces wardrobeInfo. The callback's third value decides whether
         // the add button is enabled.
@@ -76,7 +75,7 @@ class AddClothesActivity : BaseActivity() {
                 override fun onEventClick() {
                     val wardrobeList = WardrobeStore.wardrobeList
 
-                    var wardrobes = java.util.ArrayList<FolderItem>()
+                    var wardrobes = ArrayList<FolderItem>()
                     if (wardrobeList.size > 0) {
                         for (oldWardrobe in wardrobeList){
                             // A subcategory is identified only by the (parentId, id) pair, because

@@ -30,11 +30,8 @@ class AddNotebookDialog(mContext: Context, mDeses: Array<String>) : BaseDialog(m
     }
 
     override fun init() {
-        var mcontext = getMcontext();
-
-
         // getMcontext() must return an Activity, or this cast throws ClassCastException.
-        (mcontext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.loghv_stvq), 1)
+        (getMcontext() as Activity).loadGGNative(findViewById<FrameLayout>(R.id.loghv_stvq), 1)
         // Each field is filled before its watcher is attached, so these prefills never run the
         // enabled check on the confirm button.
         findViewById<InputField>(R.id.aqfl_szhhhhd).setText(mDeses[0]);

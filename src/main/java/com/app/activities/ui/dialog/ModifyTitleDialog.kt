@@ -26,9 +26,8 @@ class ModifyTitleDialog(mContext: Context, title: String) : BaseDialog(mContext)
 
     override fun init() {
 
-        var mcontext = mContext;
         // mContext must be an Activity; the cast throws ClassCastException for any other Context.
-        (mcontext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.fy_title), 1);
+        (mContext as Activity).loadGGNative(findViewById<FrameLayout>(R.id.fy_title), 1);
 
         // The title is set before the watcher is attached, so this prefill never runs the enabled
         // check on the button.

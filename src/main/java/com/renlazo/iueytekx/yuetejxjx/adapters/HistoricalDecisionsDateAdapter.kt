@@ -45,9 +45,9 @@ class HistoricalDecisionsDateAdapter(
         // first; equal times return 0, so a rebind keeps their order.
         list.sortWith(Comparator { o1, o2 ->
             val date1 =
-                df.parse("${o1?.beginHour}:${o1.beginMinute}:${o1.beginSecond}")
+                df.parse("${o1.beginHour}:${o1.beginMinute}:${o1.beginSecond}")
             val date2 =
-                df.parse("${o2?.beginHour}:${o2.beginMinute}:${o2.beginSecond}")
+                df.parse("${o2.beginHour}:${o2.beginMinute}:${o2.beginSecond}")
             if (date1 != null && date1.before(date2)) {
                 1
             } else if (date1 == date2) 0 else -1

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrazo.schedule.SunnyActivitiesDetails
 import com.yn.wallpaper.cheese.R
-import kotlin.Unit
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**

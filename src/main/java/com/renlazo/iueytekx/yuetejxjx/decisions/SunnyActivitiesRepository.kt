@@ -70,8 +70,7 @@ object SunnyActivitiesRepository {
             // which matches the return type. Stored text that is not valid JSON makes Gson throw
             // JsonSyntaxException. Each call parses again and returns a new list, so edits to it
             // stay local until written back.
-            val tmpList = Gson().fromJson<ArrayList<SunnyActivitiesDetails>>(str, type)
-            return tmpList
+            return Gson().fromJson<ArrayList<SunnyActivitiesDetails>>(str, type)
         }
     }
 

@@ -705,11 +705,11 @@ fun FragmentActivity.checkPermisssion(
 ) {
     // On API 33+ with type 1 or 2 the passed permissions are ignored and permissionExternal13 is
     // checked instead. Type 0 always uses the passed array.
-    if (type == 0 || Build.VERSION.SDK_INT < 33) {
+    if (type == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         // Type 2 on API 30 to 32 asks for all-files access through system settings; the result
         // comes back to the activity under manageExternalStorageRequestCode, and then is not run
         // here.
-        if (type == 2 && (Build.VERSION.SDK_INT == 30 || Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32)) {
+        if (type == 2 && (Build.VERSION.SDK_INT == Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.S || Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2)) {
             if (Environment.isExternalStorageManager()) {
                 then?.invoke()
             } else {
@@ -800,7 +800,7 @@ fun isGranted(vararg permissions: String?): Boolean {
 
 private fun isGranted1(permission: String): Boolean {
     // Below API 23 permissions are granted at install, so they always count as granted.
-    return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(
         AppContextHolder.CONTEXT,
         permission
     ) == PackageManager.PERMISSION_GRANTED
